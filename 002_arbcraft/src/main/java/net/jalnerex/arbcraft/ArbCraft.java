@@ -1,0 +1,662 @@
+package net.jalnerex.arbcraft;
+
+import com.mojang.logging.LogUtils;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import net.jalnerex.arbcraft.AttributeModifiers.AttackSpeedLevelHandler;
+import net.jalnerex.arbcraft.AttributeModifiers.DamageBonusLevelHandler;
+import net.jalnerex.arbcraft.AttributeModifiers.EfficiencyBonusLevelHandler;
+import net.jalnerex.arbcraft.AttributeModifiers.HealthBonusLevelHandler;
+import net.jalnerex.arbcraft.AttributeModifiers.SneakingSpeedLevelHandler;
+import net.jalnerex.arbcraft.AttributeModifiers.StepHeightLevelHandler;
+import net.jalnerex.arbcraft.AttributeModifiers.SwimmingSpeedLevelHandler;
+import net.jalnerex.arbcraft.CreativeTab.ModCreativeTabs;
+import net.jalnerex.arbcraft.MobScaling.MobScalingEventHandler;
+import net.jalnerex.arbcraft.TickAccelerator.BlockTickAccelerator;
+import net.jalnerex.arbcraft.blocks.ExperienceConverterBlock;
+import net.jalnerex.arbcraft.blocks.ModBlocks;
+import net.jalnerex.arbcraft.client.CrusherScreen;
+import net.jalnerex.arbcraft.client.ExperienceConverterScreen;
+import net.jalnerex.arbcraft.commands.ModCommands;
+import net.jalnerex.arbcraft.components.ModDataComponents;
+import net.jalnerex.arbcraft.config.ExperienceConverterConfig;
+import net.jalnerex.arbcraft.events.ConfigReloadHandler;
+import net.jalnerex.arbcraft.gui.ModMenuTypes;
+import net.jalnerex.arbcraft.network.NetworkHandler;
+import net.jalnerex.arbcraft.recipes.ModRecipes;
+import net.jalnerex.arbcraft.registry.ModRegistries;
+import net.jalnerex.arbcraft.toollevel.ToolLevelComponents;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+import org.slf4j.Logger;
+
+// The value here should match an entry in the META-INF/neoforge.mods.toml file
+@Mod(ArbCraft.MODID)
+public class ArbCraft
+{
+    // Define mod id in a common place for everything to reference
+    public static final String MODID = "arbcraft";
+    // Directly reference a slf4j logger
+    private static final Logger LOGGER = LogUtils.getLogger();
+
+    // deferred registers for blocks and items
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(ArbCraft.MODID); // deferred register for blocks
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(ArbCraft.MODID);
+
+    // toggles the level-based potion effects
+    static boolean effectEnabled = true;
+
+    public ArbCraft(IEventBus modEventBus, ModContainer modContainer)
+    {
+        ModRegistries.register(modEventBus);
+
+
+        // initialises the mod blocks
+        ModBlocks.init();
+
+        // Run commonSetup when the mod loader fires the common setup event
+        modEventBus.addListener(this::commonSetup);
+
+        // Register the Menu to the mod event bus so it gets registered
+        ModMenuTypes.MENU_TYPES.register(modEventBus);
+
+        //registers recipes for the auto crusher
+        ModRecipes.register(modEventBus);
+
+
+        // Register the Deferred Register to the mod event bus so blocks get registered
+        BLOCKS.register(modEventBus);
+        // Register the Deferred Register to the mod event bus so items get registered
+        ITEMS.register(modEventBus);
+
+        // Register the creative tabs
+        ModTabs.REGISTRY.register(modEventBus);
+
+        // Register ourselves for server and other game events we are interested in.
+        NeoForge.EVENT_BUS.register(this);
+
+        //registers the config for the mod
+        modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
+        // Two COMMON specs from one mod need distinct file names, so this one gets its own.
+        modContainer.registerConfig(ModConfig.Type.COMMON, ArbCraftConfig.SPEC, "arbcraft-gameplay.toml");
+
+        modEventBus.addListener((ModConfigEvent.Loading e) -> {
+            // Both registered configs fire loading events; the identity check limits this to the
+            // gameplay spec.
+            if (e.getConfig().getSpec() == ArbCraftConfig.SPEC) {
+                ArbCraftConfig.applyToRuntime();
+            }
+        });
+
+        modEventBus.addListener((ModConfigEvent.Reloading e) -> {
+            if (e.getConfig().getSpec() == ArbCraftConfig.SPEC) ArbCraftConfig.applyToRuntime();
+        });
+
+        //registers commands
+        NeoForge.EVENT_BUS.register(ModCommands.class);
+
+        // register the attribute bonus events
+        NeoForge.EVENT_BUS.register(AttackSpeedLevelHandler.class);
+        // Registering a Class object subscribes only its static @SubscribeEvent methods.
+        NeoForge.EVENT_BUS.register(HealthBonusLevelHandler.class);
+        NeoForge.EVENT_BUS.register(DamageBonusLevelHandler.class);
+        NeoForge.EVENT_BUS.register(SneakingSpeedLevelHandler.class);
+        NeoForge.EVENT_BUS.register(StepHeightLevelHandler.class);
+        NeoForge.EVENT_BUS.register(EfficiencyBonusLevelHandler.class);
+        NeoForge.EVENT_BUS.register(SwimmingSpeedLevelHandler.class);
+        NeoForge.EVENT_BUS.register(BlockTickAccelerator.class);
+
+        //registers any creative mod tabs
+        ModCreativeTabs.register(modEventBus);
+
+        //loads the config for the experience converter
+        ExperienceConverterConfig.load();
+
+        modEventBus.addListener(NetworkHandler::registerPayloads);
+        modEventBus.addListener(ExperienceConverterBlock::registerCapabilities);
+
+
+        ModBlocks.init();
+
+        ModDataComponents.register(modEventBus);
+        ConfigReloadHandler.initialize();
+
+        // Registered as an instance, so its non-static handlers are subscribed.
+        NeoForge.EVENT_BUS.register(new MobScalingEventHandler());
+
+        ToolLevelComponents.register(modEventBus);
+
+    }
+
+    private void commonSetup(final FMLCommonSetupEvent event)
+    {
+        // Some common setup code
+        LOGGER.info("HELLO FROM COMMON SETUP");
+
+        if (Config.LOG_DIRT_BLOCK.getAsBoolean())
+        {
+            LOGGER.info("DIRT BLOCK >> {}", BuiltInRegistries.BLOCK.getKey(Blocks.DIRT));
+        }
+
+        LOGGER.info("{}{}", Config.MAGIC_NUMBER_INTRODUCTION.get(), Config.MAGIC_NUMBER.getAsInt());
+
+        Config.ITEM_STRINGS.get().forEach((item) -> LOGGER.info("ITEM >> {}", item));
+
+        event.enqueueWork(() ->
+        {
+
+        });
+    }
+
+    // You can use SubscribeEvent and let the Event Bus discover methods to call
+    @SubscribeEvent
+    public void onServerStarting(ServerStartingEvent event)
+    {
+        // Do something when the server starts
+        LOGGER.info("HELLO from server starting");
+    }
+
+    public static class ClientModEvents
+    {
+        @SubscribeEvent
+        public static void onClientSetup(FMLClientSetupEvent event)
+        {
+            // Some client setup code
+            LOGGER.info("HELLO FROM CLIENT SETUP");
+            LOGGER.info("MINECRAFT NAME >> {}", Minecraft.getInstance().getUser().getName());
+        }
+
+        @SubscribeEvent
+        public static void registerScreens(RegisterMenuScreensEvent event)
+        {
+
+            event.register(ModBlocks.EXPERIENCE_CONVERTER_MENU.get(),
+                    (menu, inventory, title) -> new ExperienceConverterScreen(menu, inventory, title));
+
+            event.register(ModBlocks.CRUSHER_MENU.get(),
+                    (menu, inventory, title) -> new CrusherScreen(menu, inventory, title));
+
+        }
+
+
+    }
+
+    @SubscribeEvent
+    public void onPlayerTick(PlayerTickEvent.Post event) {
+        Player player = event.getEntity();
+        // Effects, XP and food are changed on the server side only.
+        if (player.level().isClientSide) return;
+
+        // The effect check and passive XP intervals below are used as modulo divisors, so they
+        // must be nonzero or the tick throws ArithmeticException.
+        int xpLevel = player.experienceLevel;
+
+        // ====== Effect Manager ======
+        if (player.tickCount % ((Integer) ArbCraftConfig.EFFECT_CHECK_INTERVAL.get()).intValue() == 0) {
+            manageEffectsForLevel(player, xpLevel);
+        }
+
+        // ====== Passive XP ======
+        if ((Boolean)ArbCraftConfig.PASSIVE_XP_ENABLED.get() && (player.tickCount % ((Integer)ArbCraftConfig.PASSIVE_XP_INTERVAL.get()).intValue()) == 0) {
+            // Day time keeps counting across days, so 72000 ticks gives day 3 and 3 points before
+            // the cap.
+            long dayCount = player.level().getDayTime() / 24000L; // 24000 game ticks = 1 in-game day (Minecraft day is 20 min)
+            // Capping with an int maximum keeps the narrowing cast in range.
+            int dayExpPoints = (int)Math.min(dayCount, ((Integer)ArbCraftConfig.PASSIVE_XP_MAX_DAY_EXP.get()).intValue());
+            if (xpLevel >= ((Integer)ArbCraftConfig.PASSIVE_XP_DOUBLE_LEVEL.get()).intValue()) {
+                // Do multiply with long, then clamp to int
+                long boosted = (long)dayExpPoints * ((Integer)ArbCraftConfig.PASSIVE_XP_MULTIPLIER.get()).intValue();
+                // For example 1,500,000,000 points times 2 is 3,000,000,000, which is clamped to
+                // 2147483647 instead of wrapping negative.
+                player.giveExperiencePoints((int)Math.min(2147483647L, boosted));
+            } else {
+                player.giveExperiencePoints(dayExpPoints);
+            }
+        }
+
+
+        // ===== Food Regen =====
+        if ((Boolean)ArbCraftConfig.FOOD_REGEN_ENABLED.get()) {
+            List<? extends Integer> tierLevels = (List<? extends Integer>)ArbCraftConfig.FOOD_TIER_LEVELS.get();
+            List<? extends Integer> tierIntervals = (List<? extends Integer>)ArbCraftConfig.FOOD_TIER_INTERVALS.get();
+
+            // The shorter list decides how many tiers exist; extra entries in the other list are
+            // ignored.
+            int tiers = Math.min(tierLevels.size(), tierIntervals.size());
+            int amount = ((Integer)ArbCraftConfig.FOOD_REGEN_AMOUNT.get()).intValue();
+
+            // Every tier whose interval divides this tick and whose level is reached adds food, so
+            // tiers stack; with intervals 40 and 20, both fire on tick 40.
+            for (int i = 0; i < tiers; i++) {
+                // Clamped to at least 1 so a zero or negative interval cannot throw on the modulo.
+                int interval = Math.max(1, ((Integer)tierIntervals.get(i)).intValue());
+                if ((player.tickCount % interval) == 0) {
+                    if (xpLevel >= ((Integer)tierLevels.get(i)).intValue()) {
+                        player.getFoodData().setFoodLevel(Math.min(player.getFoodData().getFoodLevel() + amount, 20));
+                    }
+                }
+            }
+        }
+    }
+
+    private void manageEffectsForLevel(Player player, int level) {
+        // Turning effects off only stops refreshing; effects already applied run out on their own.
+        if (effectEnabled) {
+            applyBestEffect(player, level, MobEffects.MOVEMENT_SPEED, (List<? extends Integer>)ArbCraftConfig.SPEED_LEVELS.get());
+            applyBestEffect(player, level, MobEffects.LUCK, (List<? extends Integer>)ArbCraftConfig.LUCK_LEVELS.get()); }
+    }
+
+    private void applyBestEffect(Player player, int playerLevel, Holder<MobEffect> effect, List<? extends Integer> requiredLevels) {
+        int bestAmplifier = -1;
+
+        // Find highest amplifier for current level
+        for (int i = 0; i < requiredLevels.size(); i++) {
+            if (playerLevel >= ((Integer)requiredLevels.get(i)).intValue()) {
+                // The amplifier is the index of the last satisfied entry, so the list must be in
+                // ascending order; for example [10, 20, 30] at level 25 gives amplifier 1. It
+                // stays -1 when no entry is met.
+                bestAmplifier = i;
+            }
+        }
+
+        // When the level falls below every entry, the current effect is left to run out rather
+        // than removed.
+        if (bestAmplifier >= 0) {
+            MobEffectInstance currentEffect = player.getEffect(effect);
+
+            // Refresh when missing, weaker than earned, or about to run out
+            if (
+                currentEffect == null ||
+                currentEffect.getAmplifier() < bestAmplifier ||
+                currentEffect.getDuration() < ((Integer)ArbCraftConfig.EFFECT_REFRESH_BELOW.get()).intValue()) {
+                // The last two flags make the effect non-ambient and hide its particles.
+                player.addEffect(new MobEffectInstance(effect, ((Integer)ArbCraftConfig.EFFECT_DURATION.get()).intValue(), bestAmplifier, false, false));
+            }
+        }
+    }
+
+
+
+
+    //Allows this to be edited in real time
+    private static boolean status = true;
+
+    /**
+     * The block XP values are static and shared by all players; the field initializers below
+     * supply the defaults.
+     */
+    public static void setNormalBlockExp(int fixedNormalBlockExp) {
+        normalBlockExp = fixedNormalBlockExp;
+    }
+
+    // Getter method NORMAL BLOCK XP
+    public static int getNormalBlockExp() {
+        return normalBlockExp;
+    }
+
+    public static void setOreBlockExp(int fixedOreBlockExp) {
+        oreBlockExp = fixedOreBlockExp;
+    }
+
+    // Getter method ORE BLOCK XP
+    public static int getOreBlockExp() {
+        return oreBlockExp;
+    }
+
+    public static void setBonusBlockExp(int fixedBonusBlockExp) {
+        bonusBlockExp = fixedBonusBlockExp;
+    }
+
+    // Getter method BONUS BLOCK XP
+    public static int getBonusBlockExp() {
+        return bonusBlockExp;
+    }
+
+    // Base exp given per block type
+    private static int normalBlockExp = 1;
+    private static int oreBlockExp = 10;
+    private static int bonusBlockExp = 3;
+
+    // Method to set the external status
+    public static void setBlockExpStatus(boolean newStatus) {
+        status = newStatus;
+    }
+
+    // Getter method to read the external status
+    public static boolean getBlockExpStatus() {
+        return status;
+    }
+
+    //when a block is broken use this to give the player xp level based on what the player level is
+    @SubscribeEvent
+    public void onBlockBreak(BlockEvent.BreakEvent event) {
+        Player player = event.getPlayer();
+        if (player == null || player.level().isClientSide) return;
+
+        int level = player.experienceLevel;
+
+        int normalExp = 0;
+        int oreExp = 0;
+        int bonusExp = 0;
+
+        // Only one tier applies. At or above the high threshold only the normal bonus is earned,
+        // between the thresholds only the ore and bonus extras, and below the low threshold none.
+        // With a divisor of 10, level 35 in the high tier gives 1 + 3 = 4 extra points.
+        if (level >= ((Integer)ArbCraftConfig.HIGH_LEVEL_THRESHOLD.get()).intValue()) {
+            normalExp += 1 + level / ((Integer)ArbCraftConfig.NORMAL_LEVEL_DIVISOR.get()).intValue();
+        } else if (level >= ((Integer)ArbCraftConfig.LOW_LEVEL_THRESHOLD.get()).intValue()) {
+            oreExp = level / ((Integer)ArbCraftConfig.ORE_LEVEL_DIVISOR.get()).intValue();
+            bonusExp = level / ((Integer)ArbCraftConfig.BONUS_LEVEL_DIVISOR.get()).intValue();
+        }
+
+        // Returning here also skips recording the breaker, so with block XP turned off,
+        // auto-pickup never triggers either.
+        if (!getBlockExpStatus()) return;
+
+        int expPoints = getNormalBlockExp() + normalExp;
+        // A base of 0 cancels the level bonus too, so setting a base to 0 turns that category off,
+        // not just its flat part.
+        if(getNormalBlockExp() == 0){
+            expPoints -= normalExp;
+        }
+
+        // A block can match both ore and bonus fragments and then earns both.
+        if (isOreBlock(event.getState().getBlock())) {
+            expPoints += getOreBlockExp();
+            expPoints += oreExp; // Additional ore bonus based on level
+        }if(getOreBlockExp() == 0){
+            expPoints -= oreExp;
+        }
+
+        if (isBonusBlock(event.getState().getBlock())) {
+            expPoints += getBonusBlockExp();
+            expPoints += bonusExp; // Additional exp bonus based on level
+        }if(getBonusBlockExp() == 0){
+            expPoints -= bonusExp;
+        }
+
+        // Extra bonus above the configured level
+        if (level > ((Integer)ArbCraftConfig.EXTRA_BONUS_MIN_LEVEL.get()).intValue()) {
+            // Every divisor in this handler must be nonzero or the break event throws
+            // ArithmeticException.
+            expPoints += level / ((Integer)ArbCraftConfig.EXTRA_BONUS_DIVISOR.get()).intValue();
+        }
+        player.giveExperiencePoints(expPoints);
+
+        if((Boolean)ArbCraftConfig.AUTO_PICKUP_ENABLED.get()) {
+            // A mutable position could change while in the map and leave the entry unreachable.
+            BlockPos brokenPos = event.getPos().immutable(); // Make immutable since it's used as a key
+            blockBreakers.put(brokenPos, player);
+
+
+            // The removal runs on a background thread once the configured number of seconds has
+            // passed, not on the server thread, so a breaker record only lives for that window.
+            CompletableFuture.delayedExecutor(((Integer)ArbCraftConfig.AUTO_PICKUP_BREAKER_MEMORY_SECONDS.get()).intValue(), TimeUnit.SECONDS)
+                    .execute(() -> blockBreakers.remove(brokenPos));
+        }
+
+    }
+
+    private boolean isOreBlock(Block block) {
+        // Matching is a lowercase substring test on the description id, so a short fragment also
+        // matches any block whose id merely contains it.
+        String blockName = block.getDescriptionId().toLowerCase();
+        for (String fragment : (List<String>)ArbCraftConfig.ORE_NAME_FRAGMENTS.get()) {
+            if (blockName.contains(fragment)) return true;
+        }
+        return false;
+    }
+
+    private boolean isBonusBlock(Block block) {
+        String blockName = block.getDescriptionId().toLowerCase();
+        for (String fragment : (List<String>)ArbCraftConfig.BONUS_NAME_FRAGMENTS.get()) {
+            if (blockName.contains(fragment)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Concurrent because entries are added on the server thread and removed by the delayed task on
+     * another thread.
+     */
+    private static final Map<BlockPos, Player> blockBreakers = new ConcurrentHashMap<>();
+
+    // Add item entity spawn listener
+    @SubscribeEvent
+    public void onItemDrop(EntityJoinLevelEvent event) {
+        if (!(event.getEntity() instanceof ItemEntity itemEntity)) return;
+        if (event.getLevel().isClientSide()) return;
+        // Check if auto-pickup is enabled in config
+        if (!(Boolean)ArbCraftConfig.AUTO_PICKUP_ENABLED.get()) return;
+
+        // Find who broke this block
+        BlockPos dropPos = itemEntity.blockPosition();
+        // Drops may land in a neighbouring block, so the 3 by 3 by 3 cube around the drop is
+        // searched.
+        Player blockBreaker = findBlockBreaker(dropPos);
+
+        if (blockBreaker == null) return;
+        // The distance limit is compared against a squared distance, so a 5 block radius is
+        // configured as 25.
+        if (blockBreaker.experienceLevel < ((Integer)ArbCraftConfig.AUTO_PICKUP_REQUIRED_LEVEL.get()).intValue()) return;
+
+        // Check distance to the breaker
+        if (blockBreaker.distanceToSqr(itemEntity) > ((Double)ArbCraftConfig.AUTO_PICKUP_MAX_DISTANCE_SQR.get()).doubleValue()) return;
+
+        // Try to pickup item
+        ItemStack itemStack = itemEntity.getItem();
+        // This only checks that some room exists. A partial fit still counts, and the sound plays
+        // even when part of the stack stays on the ground.
+        if (canAddToInventory(blockBreaker, itemStack)) {
+            blockBreaker.getInventory().add(itemStack);
+            // Keep the entity with whatever did not fit
+            if (itemStack.isEmpty()) {
+                itemEntity.discard();
+            }
+
+            // Play pickup sound
+            blockBreaker.level().playSound(null, blockBreaker.getX(), blockBreaker.getY(), blockBreaker.getZ(),
+                    SoundEvents.ITEM_PICKUP, SoundSource.PLAYERS, 0.2F,
+                    ((blockBreaker.getRandom().nextFloat() - blockBreaker.getRandom().nextFloat()) * 0.7F + 1.0F) * 2.0F);
+        }
+    }
+
+    private Player findBlockBreaker(BlockPos dropPos) {
+        // Check nearby positions for who broke blocks
+        for (int x = -1; x <= 1; x++) {
+            for (int y = -1; y <= 1; y++) {
+                for (int z = -1; z <= 1; z++) {
+                    BlockPos checkPos = dropPos.offset(x, y, z);
+                    Player breaker = blockBreakers.get(checkPos);
+                    // With several breakers nearby, the first hit in x, y, z loop order wins, not
+                    // the nearest.
+                    if (breaker != null) return breaker;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean canAddToInventory(Player player, ItemStack itemStack) {
+        // Both lookups return -1 when no slot qualifies.
+        return player.getInventory().getFreeSlot() != -1 ||
+                player.getInventory().getSlotWithRemainingSpace(itemStack) != -1;
+    }
+
+    /**
+     * Its static handlers are subscribed automatically for this mod id.
+     */
+    @EventBusSubscriber(modid = MODID)
+    public static class ExtendedBlockReachHandler {
+        private static final ResourceLocation REACH_MODIFIER_ID =
+                ResourceLocation.fromNamespaceAndPath(MODID, "level_based_reach");
+        private static final String REACH_MODIFIER_NAME = "Level Based Block Reach";
+
+        private static int maxEffectiveLevel() {
+            // Multiplied in long so a large product clamps to 2147483647 instead of overflowing;
+            // with 5 max bonus and 10 levels per bonus, the bonus stops growing at level 50.
+            long max = (long)((Integer)ArbCraftConfig.REACH_MAX_BONUS.get()).intValue() * ((Integer)ArbCraftConfig.REACH_LEVELS_PER_BONUS.get()).intValue();
+            return (int)Math.min(2147483647L, max);
+        }
+
+        public static double calculateBonusReach(int level) {
+            int effectiveLevel = Math.min(level, maxEffectiveLevel());
+            // Whole blocks only: level 37 with 10 levels per bonus gives 3.0.
+            return Math.floor((double) effectiveLevel / ((Integer)ArbCraftConfig.REACH_LEVELS_PER_BONUS.get()).intValue());
+        }
+
+        public static void updatePlayerReach(Player player) {
+            if (player == null || player.level().isClientSide()) return;
+
+            int playerLevel = player.experienceLevel;
+            double bonusReach = calculateBonusReach(playerLevel);
+
+            AttributeInstance reachAttribute = player.getAttribute(Attributes.BLOCK_INTERACTION_RANGE);
+            if (reachAttribute == null) return;
+
+            // Remove existing modifier
+            boolean hadModifier = reachAttribute.getModifier(REACH_MODIFIER_ID) != null;
+            // Adding a transient modifier whose id is already present is rejected, so the old one
+            // must go first; this also drops the bonus entirely once it falls to 0.
+            if (hadModifier) {
+                reachAttribute.removeModifier(REACH_MODIFIER_ID);
+            }
+
+            // Add new modifier if bonus > 0
+            if (bonusReach > 0) {
+                AttributeModifier modifier = new AttributeModifier(
+                        REACH_MODIFIER_ID,
+                        bonusReach,
+                        AttributeModifier.Operation.ADD_VALUE
+                );
+                // Transient, so the modifier is not saved with the player and has to be rebuilt by
+                // the handlers in this class.
+                reachAttribute.addTransientModifier(modifier);
+            }
+        }
+
+        // When player joins
+        @SubscribeEvent
+        public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
+            updatePlayerReach(event.getEntity());
+        }
+
+        // When player changes dimension
+        @SubscribeEvent
+        public static void onPlayerLevelChange(PlayerEvent.PlayerChangedDimensionEvent event) {
+            updatePlayerReach(event.getEntity());
+        }
+
+        // When player gains levels (only update if level actually changed)
+        @SubscribeEvent
+        public static void onPlayerTick(PlayerTickEvent.Post event) {
+            Player player = event.getEntity();
+            if (player.level().isClientSide()) return;
+
+            // Only check at the configured interval
+            if (player.tickCount % ((Integer)ArbCraftConfig.REACH_CHECK_INTERVAL.get()).intValue() == 0) {
+                int currentLevel = player.experienceLevel;
+                // A missing key reads as 0. The stored level is saved with the player, so after a
+                // relog it already matches the current level and this check skips the update; the
+                // login handler reapplies the transient modifier in that case.
+                int lastStoredLevel = player.getPersistentData().getInt("LastReachLevel");
+
+                if (currentLevel != lastStoredLevel) {
+                    updatePlayerReach(player);
+                    player.getPersistentData().putInt("LastReachLevel", currentLevel);
+                }
+            }
+        }
+
+        public static int getMaxBonusReach() {
+            return ((Integer)ArbCraftConfig.REACH_MAX_BONUS.get()).intValue();
+        }
+
+        public static int getLevelForMaxReach() {
+            return maxEffectiveLevel();
+        }
+
+        public static boolean hasMaxBonusReach(Player player) {
+            return player.experienceLevel >= maxEffectiveLevel();
+        }
+
+
+        public static double getTotalBlockReach(Player player) {
+            AttributeInstance attribute = player.getAttribute(Attributes.BLOCK_INTERACTION_RANGE);
+            return attribute != null ? attribute.getValue() : 4.5; // Default reach
+        }
+    }
+
+    /**
+     * These setters write straight into the handlers' static fields, so a change applies to every
+     * player at once.
+     */
+    public static void setHealthModifier(double newMod) { HealthBonusLevelHandler.healthModifier = newMod; }
+    public static double getHealthModifier() { return HealthBonusLevelHandler.healthModifier; }
+
+    public static void setDamageModifier(double newMod) { DamageBonusLevelHandler.damageModifier = newMod; }
+    public static double getDamageModifier() { return DamageBonusLevelHandler.damageModifier; }
+
+    public static void setEfficiencyModifier(double newMod) { EfficiencyBonusLevelHandler.efficiencyModifier = newMod; }
+    public static double getEfficiencyModifier() { return EfficiencyBonusLevelHandler.efficiencyModifier; }
+
+    public static void setAttackSpeedModifier(double newMod) { AttackSpeedLevelHandler.aSpeedModifier = newMod; }
+    public static double getAttackSpeedModifier() { return AttackSpeedLevelHandler.aSpeedModifier; }
+
+
+    public static void setBonusTickMultiplier(int newTicks) { BlockTickAccelerator.bonusTickMultiplier = newTicks; }
+    public static int getBonusTickMultiplier() { return BlockTickAccelerator.bonusTickMultiplier; }
+
+    public static void setIncreasedBonusTickMultiplier(int newTicks) { BlockTickAccelerator.increasedBonusTickMultiplier = newTicks; }
+    public static int getIncreasedBonusTickMultiplier() { return BlockTickAccelerator.increasedBonusTickMultiplier; }
+
+    public static void setEffectsEnabled(boolean newMod) { effectEnabled = newMod; }
+    public static boolean getEffectsEnabled() { return effectEnabled; }
+
+    public static void setMaxHpMultiplier(double newMod) { MobScalingEventHandler.MAX_HP_MULTIPLIER = newMod; }
+    public static double getMaxHpMultiplier() { return MobScalingEventHandler.MAX_HP_MULTIPLIER; }
+
+
+
+
+
+}
