@@ -26,6 +26,7 @@ import net.jalnerex.arbcraft.commands.ModCommands;
 import net.jalnerex.arbcraft.components.ModDataComponents;
 import net.jalnerex.arbcraft.config.ExperienceConverterConfig;
 import net.jalnerex.arbcraft.events.ConfigReloadHandler;
+import net.jalnerex.arbcraft.gui.CustomScreen;
 import net.jalnerex.arbcraft.gui.ModMenuTypes;
 import net.jalnerex.arbcraft.network.NetworkHandler;
 import net.jalnerex.arbcraft.recipes.ModRecipes;
@@ -35,6 +36,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -46,9 +48,17 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.MapColor;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -60,11 +70,15 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.registries.DeferredBlock;
+import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 import org.slf4j.Logger;
@@ -79,8 +93,33 @@ public class ArbCraft
     private static final Logger LOGGER = LogUtils.getLogger();
 
     // deferred registers for blocks and items
+    // Create a Deferred Register to hold Blocks which will all be registered under the "arbcraft" namespace
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(ArbCraft.MODID); // deferred register for blocks
+    // Create a Deferred Register to hold Items which will all be registered under the "arbcraft" namespace
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(ArbCraft.MODID);
+    // Create a Deferred Register to hold CreativeModeTabs which will all be registered under the "arbcraft" namespace
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
+
+    // Creates a new Block with the id "arbcraft:example_block", combining the namespace and path
+    public static final DeferredBlock<Block> EXAMPLE_BLOCK = BLOCKS.registerSimpleBlock("example_block", BlockBehaviour.Properties.of().mapColor(MapColor.STONE));
+    // Creates a new BlockItem with the id "arbcraft:example_block", combining the namespace and path
+    public static final DeferredItem<BlockItem> EXAMPLE_BLOCK_ITEM = ITEMS.registerSimpleBlockItem("example_block", EXAMPLE_BLOCK);
+
+    // Creates a new food item with the id "arbcraft:example_item", nutrition 1 and saturation 2
+    public static final DeferredItem<Item> EXAMPLE_ITEM = ITEMS.registerSimpleItem("example_item", new Item.Properties().food(new FoodProperties.Builder()
+            .alwaysEdible().nutrition(1).saturationModifier(2f).build()));
+
+    /**
+     * Simple item with the id "arbcraft:pickaxe_of_holy_motal".
+     */
+    public static final DeferredItem<Item> PICKAXE_OF_HOLY_MOTAL =
+            ITEMS.registerSimpleItem("pickaxe_of_holy_motal", new Item.Properties());
+
+    // CONSTANTS
+    /** How many levels required for each stack size bonus step */
+    public static final int LEVELS_PER_STACK_INCREASE = 10;
+    /** Upper bound for the bonus stack size */
+    public static final int MAX_BONUS_STACK = 6336;
 
     // toggles the level-based potion effects
     static boolean effectEnabled = true;
@@ -97,6 +136,8 @@ public class ArbCraft
         modEventBus.addListener(this::commonSetup);
 
         // Register the Menu to the mod event bus so it gets registered
+        // Menu types must be registered on the mod bus during construction, like the other
+        // deferred registers.
         ModMenuTypes.MENU_TYPES.register(modEventBus);
 
         //registers recipes for the auto crusher
@@ -107,14 +148,22 @@ public class ArbCraft
         BLOCKS.register(modEventBus);
         // Register the Deferred Register to the mod event bus so items get registered
         ITEMS.register(modEventBus);
+        // Register the Deferred Register to the mod event bus so tabs get registered
+        CREATIVE_MODE_TABS.register(modEventBus);
 
         // Register the creative tabs
         ModTabs.REGISTRY.register(modEventBus);
 
         // Register ourselves for server and other game events we are interested in.
+        // Note that this is necessary if and only if we want *this* class (ArbCraft) to respond directly to events.
+        // Do not add this line if there are no @SubscribeEvent-annotated functions in this class, like onServerStarting() below.
         NeoForge.EVENT_BUS.register(this);
 
+        // Register the item to a creative tab
+        modEventBus.addListener(this::addCreative);
+
         //registers the config for the mod
+        // Register our mod's ModConfigSpec so that FML can create and load the config file for us
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         // Two COMMON specs from one mod need distinct file names, so this one gets its own.
         modContainer.registerConfig(ModConfig.Type.COMMON, ArbCraftConfig.SPEC, "arbcraft-gameplay.toml");
@@ -187,6 +236,13 @@ public class ArbCraft
         });
     }
 
+    // Add the example block item to the building blocks tab
+    private void addCreative(BuildCreativeModeTabContentsEvent event) {
+        if (event.getTabKey() == CreativeModeTabs.BUILDING_BLOCKS) {
+            event.accept(EXAMPLE_BLOCK_ITEM);
+        }
+    }
+
     // You can use SubscribeEvent and let the Event Bus discover methods to call
     @SubscribeEvent
     public void onServerStarting(ServerStartingEvent event)
@@ -195,6 +251,8 @@ public class ArbCraft
         LOGGER.info("HELLO from server starting");
     }
 
+    // You can use EventBusSubscriber to automatically register all static methods in the class annotated with @SubscribeEvent
+    @EventBusSubscriber(modid = MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class ClientModEvents
     {
         @SubscribeEvent
@@ -202,6 +260,8 @@ public class ArbCraft
         {
             // Some client setup code
             LOGGER.info("HELLO FROM CLIENT SETUP");
+            // Minecraft.getInstance exists only on the client, which is why this class is limited
+            // to Dist.CLIENT.
             LOGGER.info("MINECRAFT NAME >> {}", Minecraft.getInstance().getUser().getName());
         }
 
@@ -215,11 +275,29 @@ public class ArbCraft
             event.register(ModBlocks.CRUSHER_MENU.get(),
                     (menu, inventory, title) -> new CrusherScreen(menu, inventory, title));
 
+            event.register(ModMenuTypes.CUSTOM_MENU.get(),
+                    (menu, inventory, title) -> new CustomScreen(menu, inventory, title));
+
         }
 
 
     }
 
+    /**
+     * Scale factor applied to the linear XP requirements, and the XP
+     * required for the first level.
+     */
+    private static final float EXP_MULTIPLIER = 1.0f;
+    /**
+     * Level 1 costs 10 XP, and each later level costs one more than the previous.
+     */
+    private static final int BASE_XP_PER_LEVEL = 10;
+
+
+    /**
+     * Instance listeners like this one are found through NeoForge.EVENT_BUS.register(this) in the
+     * constructor.
+     */
     @SubscribeEvent
     public void onPlayerTick(PlayerTickEvent.Post event) {
         Player player = event.getEntity();
@@ -228,11 +306,18 @@ public class ArbCraft
 
         // The effect check and passive XP intervals below are used as modulo divisors, so they
         // must be nonzero or the tick throws ArithmeticException.
+        // Get player's current level
         int xpLevel = player.experienceLevel;
 
         // ====== Effect Manager ======
         if (player.tickCount % ((Integer) ArbCraftConfig.EFFECT_CHECK_INTERVAL.get()).intValue() == 0) {
             manageEffectsForLevel(player, xpLevel);
+        }
+
+        // This resyncs level and progress once a second at 20 ticks per second, in addition to the
+        // XpChange listener.
+        if (player.tickCount % 20 == 0) {
+            adjustExperienceRequirement(player);
         }
 
         // ====== Passive XP ======
@@ -281,6 +366,46 @@ public class ArbCraft
     private void manageEffectsForLevel(Player player, int level) {
         // Turning effects off only stops refreshing; effects already applied run out on their own.
         if (effectEnabled) {
+            // Haste Effect (0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12)
+            applyBestEffect(player, level, MobEffects.DIG_SPEED,
+                    new int[]{10, 50, 110, 200, 400, 800, 1000, 1500, 2000, 2500, 3000, 3500, 4000},
+                    new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12});
+
+            // Health Boost Effect (0 to 14)
+            applyBestEffect(player, level, MobEffects.HEALTH_BOOST,
+                    new int[]{30, 130, 190, 350, 700, 1000, 1300, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000},
+                    new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14});
+
+            // Strength Effect (0, 1, 2, 3, 4, 5, 6, 7)
+            applyBestEffect(player, level, MobEffects.DAMAGE_BOOST,
+                    new int[]{60, 300, 600, 900, 1200, 1600, 2000, 5000},
+                    new int[]{0, 1, 2, 3, 4, 5, 6, 7});
+
+            // Regeneration Effect (0, 1, 2, 3, 4)
+            applyBestEffect(player, level, MobEffects.REGENERATION,
+                    new int[]{100, 500, 1500, 2500, 5000},
+                    new int[]{0, 1, 2, 3, 4});
+
+            // Resistance Effect (0, 1)
+            applyBestEffect(player, level, MobEffects.DAMAGE_RESISTANCE,
+                    new int[]{150, 650},
+                    new int[]{0, 1});
+
+            // Glowing Effect (5)
+            applyBestEffect(player, level, MobEffects.GLOWING,
+                    new int[]{5},
+                    new int[]{0});
+
+            // Water Breathing Effect (5000)
+            applyBestEffect(player, level, MobEffects.WATER_BREATHING,
+                    new int[]{5000},
+                    new int[]{0});
+
+            // Night Vision has a single tier at level 5000, amplifier 0, matching Water Breathing.
+            applyBestEffect(player, level, MobEffects.NIGHT_VISION,
+                    new int[]{5000},
+                    new int[]{0});
+
             applyBestEffect(player, level, MobEffects.MOVEMENT_SPEED, (List<? extends Integer>)ArbCraftConfig.SPEED_LEVELS.get());
             applyBestEffect(player, level, MobEffects.LUCK, (List<? extends Integer>)ArbCraftConfig.LUCK_LEVELS.get()); }
     }
@@ -314,6 +439,59 @@ public class ArbCraft
         }
     }
 
+
+    /**
+     * Applies the highest level effect a player qualifies for.
+     * If the player downgrades, lower-tier effects replace previous ones.
+     */
+    private void applyBestEffect(Player player, int playerLevel, Holder effect, int[] requiredLevels, int[] amplifiers) {
+        // -1 means no threshold was reached. For example, Haste at level 5 stays at -1 and the
+        // effect is removed.
+        int bestAmplifier = -1;
+
+        // Lock in the best matching effect the player qualifies for
+        for (int i = 0; i < requiredLevels.length; i++) {
+            // There is no break, so a later match overwrites an earlier one. requiredLevels must
+            // be ascending for the highest tier to win, and amplifiers must be at least as long as
+            // requiredLevels.
+            if (playerLevel >= requiredLevels[i]) {
+                bestAmplifier = amplifiers[i];
+            }
+        }
+
+        // If a valid effect exists, apply it
+        if (bestAmplifier >= 0) {
+            // Any effect of this kind counts, whatever its source. A potion with a different
+            // amplifier is replaced here by the level-based one.
+            MobEffectInstance currentEffect = player.getEffect(effect);
+
+            // Only add the effect if the player doesn't already have it or needs an upgrade
+            if (currentEffect == null) {
+                // Give effect with no icon showing
+                player.addEffect(new MobEffectInstance(effect, 72000, bestAmplifier, false, false)); // 1 hour duration
+            } else if (currentEffect.getAmplifier() != bestAmplifier) {
+                // Downgrade or upgrade - remove old effect and apply correct one
+                player.removeEffect(effect);
+                // The removal above is needed for downgrades, because addEffect does not lower an
+                // existing higher amplifier.
+                player.addEffect(new MobEffectInstance(effect, 72000, bestAmplifier, false, false)); // 1 hour duration
+
+            } else if (currentEffect.getDuration() < 200) {
+                // Reapply before expiration
+                player.removeEffect(effect);
+                // This check runs at the effect check interval. With under 200 ticks (10 s) left, the effect is
+                // renewed to the full 72000 ticks (1 hour) before it can lapse.
+                player.addEffect(new MobEffectInstance(effect, 72000, bestAmplifier, false, false)); // 1 hour duration
+            }
+        } else {
+            // If the player no longer qualifies for an effect, remove all versions of it
+            if (player.hasEffect(effect)) {
+                // The effect is removed whatever its source, so a potion of the same kind is also
+                // cleared while below the first threshold.
+                player.removeEffect(effect);
+            }
+        }
+    }
 
 
 
@@ -454,16 +632,112 @@ public class ArbCraft
         return false;
     }
 
+
+    @SubscribeEvent
+    public void onExperienceChange(PlayerXpEvent.XpChange event) {
+        // This shares its recalculation with the periodic resync in onPlayerTick.
+        adjustExperienceRequirement(event.getEntity());
+    }
+
+    /**
+     * Recalculates the player's level and progress from total XP using the LINEAR formula.
+     */
+    private static void adjustExperienceRequirement(Player player) {
+        int totalExp = player.totalExperience;
+        int newLevel = calculateLevelFromTotalExp(totalExp);
+
+        // Progress is rewritten only when the level changes. Within one level, the value already
+        // on the player is kept.
+        if (newLevel != player.experienceLevel) {
+            int expForCurrentLevel = getTotalLinearExperienceForLevel(newLevel);
+            int expForNextLevel = getTotalLinearExperienceForLevel(newLevel + 1);
+
+            int remainingExp = totalExp - expForCurrentLevel;
+            int expNeededForNext = expForNextLevel - expForCurrentLevel;
+
+            player.experienceLevel = newLevel;
+            // For example, 40 total XP gives level 3, which needs 33. Level 4 needs 46, so
+            // progress is 7 / 13 ≈ 0.54.
+            player.experienceProgress = expNeededForNext > 0 ? (float) remainingExp / expNeededForNext : 0.0f;
+
+            // This keeps the bar just short of full, so it never shows a completed level that has
+            // not been reached.
+            if (player.experienceProgress >= 1.0f) {
+                player.experienceProgress = 0.99f;
+            }
+        }
+    }
+
+    /**
+     * Calculates level based on total XP using the LINEAR formula.
+     */
+    private static int calculateLevelFromTotalExp(int totalExp) {
+        int level = 0;
+        // The requirement is the cumulative total for the next level, so 0 XP gives level 0
+        // because level 1 needs 10.
+        int modifiedRequirement = Math.round(getTotalLinearExperienceForLevel(level + 1) * EXP_MULTIPLIER);
+
+        // For example, 33 XP stops at level 3 because level 4 needs 46. Each pass recomputes the
+        // series sum, so cost grows with the level.
+        while (totalExp >= modifiedRequirement) {
+            level++;
+            modifiedRequirement = Math.round(getTotalLinearExperienceForLevel(level + 1) * EXP_MULTIPLIER);
+        }
+        return level;
+    }
+
+    /**
+     * Levels up a player when they reach a new level.
+     */
+    private static void levelUpPlayer(Player player, int expRequirement) {
+        // Re-calculate experience and progress after level up
+        adjustExperienceRequirement(player);
+    }
+
+    /**
+     * XP needed to go from the previous level to the given one:
+     * BASE_XP_PER_LEVEL + (level - 1), scaled by EXP_MULTIPLIER.
+     */
+    private static int getLinearExperienceForLevel(int level) {
+        // Level 0 and negative levels need nothing.
+        if (level <= 0) return 0;
+
+        // Level 1 needs 10, level 5 needs 14, and each level adds one more point.
+        int baseXP = BASE_XP_PER_LEVEL + (level - 1);  // LINEAR growth
+
+        return Math.round(baseXP * EXP_MULTIPLIER);
+    }
+
+    /**
+     * More efficient calculation to get total XP for a level (sum of arithmetic series)
+     */
+    private static int getTotalLinearExperienceForLevel(int level) {
+        // Level 0 and negative levels give a total of 0. This keeps calculateLevelFromTotalExp
+        // starting from zero.
+        if (level <= 0) return 0;
+
+        int first = BASE_XP_PER_LEVEL;    // First term
+        int last = BASE_XP_PER_LEVEL + (level - 1);  // Last term
+        // level * (level + 19) is always even, so dividing by 2 is exact. For example, level 3
+        // gives 3 * (10 + 12) / 2 = 33.
+        int totalXP = level * (first + last) / 2;    // Sum of arithmetic series
+
+        return Math.round(totalXP * EXP_MULTIPLIER);
+    }
+
     /**
      * Concurrent because entries are added on the server thread and removed by the delayed task on
      * another thread.
      */
+    // Also accessed from the delayed removal task, which runs on another thread
     private static final Map<BlockPos, Player> blockBreakers = new ConcurrentHashMap<>();
 
     // Add item entity spawn listener
     @SubscribeEvent
     public void onItemDrop(EntityJoinLevelEvent event) {
+        // This event fires for every entity joining a level. Only item entities are handled.
         if (!(event.getEntity() instanceof ItemEntity itemEntity)) return;
+        // Make sure we're on the server side
         if (event.getLevel().isClientSide()) return;
         // Check if auto-pickup is enabled in config
         if (!(Boolean)ArbCraftConfig.AUTO_PICKUP_ENABLED.get()) return;
@@ -486,7 +760,9 @@ public class ArbCraft
         ItemStack itemStack = itemEntity.getItem();
         // This only checks that some room exists. A partial fit still counts, and the sound plays
         // even when part of the stack stays on the ground.
+        // Check if the player can pick up the item (inventory space)
         if (canAddToInventory(blockBreaker, itemStack)) {
+            // Add item to player inventory
             blockBreaker.getInventory().add(itemStack);
             // Keep the entity with whatever did not fit
             if (itemStack.isEmpty()) {
@@ -500,12 +776,16 @@ public class ArbCraft
         }
     }
 
+    // Method to find the player who might have broken the block
     private Player findBlockBreaker(BlockPos dropPos) {
         // Check nearby positions for who broke blocks
         for (int x = -1; x <= 1; x++) {
+            // The search covers 27 positions because blockPosition() of a drop need not equal the
+            // broken block's position.
             for (int y = -1; y <= 1; y++) {
                 for (int z = -1; z <= 1; z++) {
                     BlockPos checkPos = dropPos.offset(x, y, z);
+                    // Check if any player broke a block here recently
                     Player breaker = blockBreakers.get(checkPos);
                     // With several breakers nearby, the first hit in x, y, z loop order wins, not
                     // the nearest.
@@ -516,13 +796,37 @@ public class ArbCraft
         return null;
     }
 
+    // Helper method to check if an item can be added to inventory
     private boolean canAddToInventory(Player player, ItemStack itemStack) {
         // Both lookups return -1 when no slot qualifies.
+        // Check if there are any empty slots
         return player.getInventory().getFreeSlot() != -1 ||
+                // Or if any slot contains the same item and isn't full
                 player.getInventory().getSlotWithRemainingSpace(itemStack) != -1;
     }
 
     /**
+     * Calculates the bonus stack size based on player's experience level.
+     *
+     * @param player The player whose stack size to calculate
+     * @return The level divided by LEVELS_PER_STACK_INCREASE, capped at MAX_BONUS_STACK (0 for a null player)
+     */
+    public static int calculateBonusStackSize(Player player) {
+        // A null player gets no bonus instead of an exception.
+        if (player == null) return 0;
+
+        int expLevel = player.experienceLevel;
+        // This uses integer division, so level 95 gives 9. The cap of 6336 is reached only at
+        // level 63360.
+        return Math.min(expLevel / LEVELS_PER_STACK_INCREASE, MAX_BONUS_STACK);
+    }
+
+    /**
+     * Extended Block Reach System
+     *
+     * This system provides dynamic reach scaling based on player experience level.
+     * The further you advance, the further you can reach!
+     *
      * Its static handlers are subscribed automatically for this mod id.
      */
     @EventBusSubscriber(modid = MODID)
@@ -544,13 +848,20 @@ public class ArbCraft
             return Math.floor((double) effectiveLevel / ((Integer)ArbCraftConfig.REACH_LEVELS_PER_BONUS.get()).intValue());
         }
 
+        /**
+         * Update a player's block reach based on their current level.
+         * This should be called whenever the player's level changes.
+         */
         public static void updatePlayerReach(Player player) {
+            // Attribute modifiers are applied only on the server.
             if (player == null || player.level().isClientSide()) return;
 
             int playerLevel = player.experienceLevel;
             double bonusReach = calculateBonusReach(playerLevel);
 
             AttributeInstance reachAttribute = player.getAttribute(Attributes.BLOCK_INTERACTION_RANGE);
+            // getAttribute returns null when the entity lacks the attribute, so there is nothing
+            // to change.
             if (reachAttribute == null) return;
 
             // Remove existing modifier
@@ -577,6 +888,8 @@ public class ArbCraft
         // When player joins
         @SubscribeEvent
         public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
+            // This is needed because the transient modifier is lost on logout while LastReachLevel
+            // persists. Without it, the tick check would see no change.
             updatePlayerReach(event.getEntity());
         }
 
@@ -600,21 +913,35 @@ public class ArbCraft
                 // login handler reapplies the transient modifier in that case.
                 int lastStoredLevel = player.getPersistentData().getInt("LastReachLevel");
 
+                // If level has changed, update reach
                 if (currentLevel != lastStoredLevel) {
                     updatePlayerReach(player);
+                    // The level is stored only after a successful update call, so the next check
+                    // compares against the applied level.
                     player.getPersistentData().putInt("LastReachLevel", currentLevel);
                 }
             }
         }
 
+        // Utility methods for other mod systems to use
+
+        /**
+         * Get the maximum possible bonus reach from the level system.
+         */
         public static int getMaxBonusReach() {
             return ((Integer)ArbCraftConfig.REACH_MAX_BONUS.get()).intValue();
         }
 
+        /**
+         * Get the level required to achieve maximum reach.
+         */
         public static int getLevelForMaxReach() {
             return maxEffectiveLevel();
         }
 
+        /**
+         * Check if a player has the maximum possible bonus reach.
+         */
         public static boolean hasMaxBonusReach(Player player) {
             return player.experienceLevel >= maxEffectiveLevel();
         }
@@ -622,6 +949,7 @@ public class ArbCraft
 
         public static double getTotalBlockReach(Player player) {
             AttributeInstance attribute = player.getAttribute(Attributes.BLOCK_INTERACTION_RANGE);
+            // This result includes every modifier on the attribute, not just this bonus.
             return attribute != null ? attribute.getValue() : 4.5; // Default reach
         }
     }

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -137,7 +138,7 @@ public class BlockTickAccelerator {
             // Prefers the block's own ticker, the same one the level uses for normal ticking.
             // Reflection is only the fallback.
             if (state.getBlock() instanceof EntityBlock entityBlock) {
-                BlockEntityTicker<BlockEntity> ticker = entityBlock.getTicker(level, state, blockEntity.getType());
+                BlockEntityTicker<BlockEntity> ticker = entityBlock.getTicker(level, state, (BlockEntityType<BlockEntity>) blockEntity.getType());
                 if (ticker != null) {
                     for (int i = 0; i < extraTicks; i++) {
                         // Checked before every tick, because a previous tick may have removed or

@@ -12,7 +12,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "arbcraft")
+@EventBusSubscriber(modid = "arbcraft", bus = EventBusSubscriber.Bus.MOD)
 public class CraftingButtonNetwork {
 
     public static final int REQUIRED_LEVEL = 100;

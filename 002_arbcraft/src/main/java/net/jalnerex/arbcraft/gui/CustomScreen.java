@@ -34,13 +34,39 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
     private static final Map<Holder<MobEffect>, int[]> EFFECTS_AND_LEVELS = new LinkedHashMap<>();
 
     static {
+        // Each array is drawn as given, comma-joined, with no sorting.
+        EFFECTS_AND_LEVELS.put(MobEffects.DIG_SPEED, new int[]{
+                10, 50, 110, 200, 400, 800, 1000, 1500, 2000, 2500, 3000, 3500, 4000
+        });
+        EFFECTS_AND_LEVELS.put(MobEffects.HEALTH_BOOST, new int[]{
+                30, 130, 190, 350, 700, 1000, 1300, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000
+        });
+        EFFECTS_AND_LEVELS.put(MobEffects.DAMAGE_BOOST, new int[]{
+                60, 300, 600, 900, 1200, 1600, 2000, 5000
+        });
         EFFECTS_AND_LEVELS.put(MobEffects.MOVEMENT_SPEED, new int[] {500, 1000, 5000});
+        EFFECTS_AND_LEVELS.put(MobEffects.REGENERATION, new int[]{
+                100, 500, 1500, 2500, 5000
+        });
+        EFFECTS_AND_LEVELS.put(MobEffects.DAMAGE_RESISTANCE, new int[]{
+                150, 650
+        });
         EFFECTS_AND_LEVELS.put(MobEffects.LUCK, new int[] {100, 200, 400, 600, 1000, 1500, 2000, 2500, 3500, 5000});
+        EFFECTS_AND_LEVELS.put(MobEffects.GLOWING, new int[]{
+                5
+        });
+        EFFECTS_AND_LEVELS.put(MobEffects.WATER_BREATHING, new int[]{
+                5000
+        });
+        EFFECTS_AND_LEVELS.put(MobEffects.NIGHT_VISION, new int[]{
+                5000
+        });
     }
 
     public CustomScreen(CustomMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
         // Wide window, since it has no inventory
+        // Set before init() runs, so leftPos/topPos are centred for this size.
         this.imageWidth = 640;
         this.imageHeight = 240;
     }
@@ -52,6 +78,8 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
         // Add a simple button for interaction
         // Position adjusted for the wider gui
         addRenderableWidget(Button.builder(Component.literal("Effects and Levels"), button -> {
+            // The message is shown only on this client. It is skipped if the client or
+            // player is not present.
             if (minecraft != null && minecraft.player != null) {
                 minecraft.player.sendSystemMessage(Component.literal("Nothing Happens!"));
             }
@@ -76,6 +104,7 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
                 0xFF8B8B8B); // Standard Minecraft GUI gray
 
         // Draw the effects list background area
+        // Dark panel from y 75 to 235, just above the list start at y 80.
         guiGraphics.fill(this.leftPos + 5, this.topPos + 75,
                 this.leftPos + this.imageWidth - 5,
                 this.topPos + this.imageHeight - 5,
@@ -84,6 +113,7 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
 
     @Override
     protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+        // Coordinates here are relative to leftPos/topPos.
         // Draw the title
         guiGraphics.drawString(this.font, Component.literal("ArbCraft"), 8, 6, 0x404040, false);
 
@@ -104,6 +134,7 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
             int[] levels = entry.getValue();
 
             // Calculate column and row
+            // Example: index 7 gives column 1, row 2, so x = 10 + 380 = 390 and y = 80 + 40 = 120.
             int column = effectIndex / maxEffectsPerColumn;
             int row = effectIndex % maxEffectsPerColumn;
 
@@ -121,6 +152,7 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
             StringBuilder levelText = new StringBuilder();
             // Values are joined with commas and no trailing separator. An empty array draws an
             // empty string.
+            // Commas go between values only, e.g. {100, 500, 3000} gives "100,500,3000".
             for (int i = 0; i < levels.length; i++) {
                 levelText.append(levels[i]);
                 if (i < levels.length - 1) {
@@ -138,11 +170,19 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
     private String getShortEffectName(MobEffect effect) {
         // Compared by identity against the registered effect values. Effects not listed here show
         // "Effect".
+        if (effect == MobEffects.DIG_SPEED.value()) return "Haste";
+        if (effect == MobEffects.HEALTH_BOOST.value()) return "Health+";
+        if (effect == MobEffects.DAMAGE_BOOST.value()) return "Strength";
         if (effect == MobEffects.MOVEMENT_SPEED.value()) {
             return "Speed";
         } else if (effect == MobEffects.LUCK.value()) {
             return "Luck";
         }
+        if (effect == MobEffects.REGENERATION.value()) return "Regen";
+        if (effect == MobEffects.DAMAGE_RESISTANCE.value()) return "Resist";
+        if (effect == MobEffects.GLOWING.value()) return "Glow";
+        if (effect == MobEffects.WATER_BREATHING.value()) return "Water";
+        if (effect == MobEffects.NIGHT_VISION.value()) return "Night";
         return "Effect";
     }
 

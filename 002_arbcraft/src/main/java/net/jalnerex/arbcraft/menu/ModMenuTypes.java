@@ -7,15 +7,11 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 
 public class ModMenuTypes {
     /**
-     * Both entries use the same factory, which gets the extra data the server sends when the menu
-     * opens. They register only if this class loads before MENU_TYPES is attached.
+     * The factory gets the extra data the server sends when the menu opens. It registers only if
+     * this class loads before MENU_TYPES is attached.
      */
     public static final DeferredHolder<MenuType<?>, MenuType<ExperienceConverterMenu>> EXPERIENCE_CONVERTER =
             ModRegistries.MENU_TYPES.register("experience_converter",
-                    () -> IMenuTypeExtension.create(ExperienceConverterMenu::create));
-
-    public static final DeferredHolder<MenuType<?>, MenuType<ExperienceConverterMenu>> CUSTOM_MENU =
-            ModRegistries.MENU_TYPES.register("custom_menu",
                     () -> IMenuTypeExtension.create(ExperienceConverterMenu::create));
 
     public static void init() {

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.server.players.PlayerList.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> getPlayers() { return players; }
+    public int getPlayerCount() { return players.size(); }
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer p : players) if (p.getScoreboardName().equalsIgnoreCase(name)) return p;
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.sounds.SoundEvent.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) { this.location = location; }
+
+    public static SoundEvent createVariableRangeEvent(ResourceLocation id) { return new SoundEvent(id); }
+    public ResourceLocation getLocation() { return location; }
+}

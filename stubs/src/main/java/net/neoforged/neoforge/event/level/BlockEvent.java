@@ -1,0 +1,55 @@
+// Stand-in for NeoForge's BlockEvent: BreakEvent and BlockToolModificationEvent.
+package net.neoforged.neoforge.event.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.*;
+import net.neoforged.neoforge.common.ItemAbility;
+
+public abstract class BlockEvent extends Event {
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    protected BlockEvent(Level level, BlockPos pos, BlockState state) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public Level getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public BlockState getState() { return state; }
+
+    public static class BreakEvent extends BlockEvent implements ICancellableEvent {
+        private final Player player;
+
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
+            super(level, pos, state);
+            this.player = player;
+        }
+
+        public Player getPlayer() { return player; }
+    }
+
+    public static class BlockToolModificationEvent extends BlockEvent implements ICancellableEvent {
+        private final UseOnContext context;
+        private final boolean simulate;
+        private final BlockState state;
+
+        public BlockToolModificationEvent(BlockState originalState, UseOnContext context, ItemAbility itemAbility, boolean simulate) {
+            super(context.getLevel(), context.getClickedPos(), originalState);
+            this.context = context;
+            this.simulate = simulate;
+            this.state = originalState;
+        }
+
+        public UseOnContext getContext() { return context; }
+        public Player getPlayer() { return context.getPlayer(); }
+        public boolean isSimulated() { return simulate; }
+        public BlockState getFinalState() { return state; }
+    }
+}
