@@ -63,8 +63,6 @@ public final class ModLoader {
         }
     }
 
-    public static IEventBus getModBus() { return MODS.values().iterator().next().getEventBus(); }
-
     public static ModContainer getContainer(String modId) { return MODS.get(modId); }
 
     public static void postModBus(Event event) {
@@ -75,20 +73,15 @@ public final class ModLoader {
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) postModBus(new RegisterEvent(registry.key(), registry));
     }
 
-    public static void loadConfigs() {
-        for (ModContainer container : MODS.values()) {
-            for (ModConfig config : container.getConfigs()) {
-                config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
-                container.getEventBus().post(new ModConfigEvent.Loading(config));
-            }
-        }
-    }
+    public static void loadConfigs() { loadConfigs(false); }
 
-    public static void reloadConfigs() {
+    public static void reloadConfigs() { loadConfigs(true); }
+
+    private static void loadConfigs(boolean reload) {
         for (ModContainer container : MODS.values()) {
             for (ModConfig config : container.getConfigs()) {
                 config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
-                container.getEventBus().post(new ModConfigEvent.Reloading(config));
+                container.getEventBus().post(reload ? new ModConfigEvent.Reloading(config) : new ModConfigEvent.Loading(config));
             }
         }
     }

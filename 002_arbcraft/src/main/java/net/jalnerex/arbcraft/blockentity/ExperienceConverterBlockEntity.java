@@ -49,7 +49,8 @@ public class ExperienceConverterBlockEntity extends BlockEntity implements MenuP
         public boolean isItemValid(int slot, ItemStack stack) {
             // Only items with a positive configured experience value can be inserted, by hand or
             // by automation.
-            return ExperienceConverterConfig.getExperienceValue(stack.getItem()) > 0;
+            return ExperienceConverterConfig.canConvert(stack.getItem())
+                    && ExperienceConverterConfig.getExperienceValue(stack.getItem()) > 0;
         }
 
         @Override

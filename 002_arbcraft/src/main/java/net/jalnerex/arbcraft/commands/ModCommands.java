@@ -180,7 +180,7 @@ public class ModCommands {
                                             boolean status = BoolArgumentType.getBool(context, "status");
                                             ArbCraft.setEffectsEnabled(status);
                                             context.getSource().sendSuccess(
-                                                    () -> Component.literal("§Effects enabled has been set to: " + status),
+                                                    () -> Component.literal("§aEffects enabled has been set to: " + status),
                                                     true
                                             );
                                             return 1;

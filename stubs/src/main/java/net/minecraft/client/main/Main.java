@@ -165,7 +165,7 @@ public class Main {
             }
             case "hit", "kill" -> {
                 Entity target = level.getEntity(Integer.parseInt(a[1]));
-                do player.attack(target); while (a[0].equals("kill") && target.isAlive());
+                for (int i = 0; i < 1000 && target.isAlive() && (i == 0 || a[0].equals("kill")); i++) player.attack(target);
                 System.out.println("#" + target.getId() + (target.isAlive() ? " health " + health(target) : " died"));
             }
             case "insert" -> {

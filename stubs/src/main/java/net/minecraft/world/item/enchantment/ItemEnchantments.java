@@ -3,7 +3,6 @@ package net.minecraft.world.item.enchantment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.core.Holder;
 
 public final class ItemEnchantments {
@@ -16,9 +15,6 @@ public final class ItemEnchantments {
         for (Map.Entry<Holder<Enchantment>, Integer> x : levels.entrySet()) if (x.getKey().value() == e.value()) return x.getValue();
         return 0;
     }
-    public Set<Holder<Enchantment>> keySet() { return levels.keySet(); }
-    public Set<Map.Entry<Holder<Enchantment>, Integer>> entrySet() { return levels.entrySet(); }
-    public int size() { return levels.size(); }
     public boolean isEmpty() { return levels.isEmpty(); }
     public ItemEnchantments upgrade(Holder<Enchantment> e, int level) {
         if (level <= getLevel(e)) return this;
@@ -29,4 +25,9 @@ public final class ItemEnchantments {
     }
     @Override public boolean equals(Object o) { return o instanceof ItemEnchantments i && i.levels.equals(levels); }
     @Override public int hashCode() { return levels.hashCode(); }
+    @Override public String toString() {
+        StringBuilder b = new StringBuilder("{");
+        levels.forEach((k, v) -> b.append(b.length() > 1 ? ", " : "").append(k.getRegisteredName()).append(' ').append(v));
+        return b.append('}').toString();
+    }
 }
