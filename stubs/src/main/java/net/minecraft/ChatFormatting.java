@@ -16,13 +16,6 @@ public enum ChatFormatting {
 
     ChatFormatting(char code, Integer color) { this.code = code; this.color = color; }
 
-    public char getChar() { return code; }
-    public Integer getColor() { return color; }
-    public boolean isColor() { return color != null; }
-    public static ChatFormatting getByCode(char c) {
-        for (ChatFormatting f : values()) if (f.code == Character.toLowerCase(c)) return f;
-        return null;
-    }
     public static String stripFormatting(String s) { return s == null ? null : STRIP.matcher(s).replaceAll(""); }
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -22,7 +22,6 @@ public class CommandSourceStack {
 
     public Entity getEntity() { return entity; }
 
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;

@@ -12,7 +12,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
 
-    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
     public static <E> NonNullList<E> withSize(int size, E def) { return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, def)), def); }
 
     @Override public E get(int i) { return list.get(i); }

@@ -50,7 +50,6 @@ public class Registry<T> implements Iterable<T> {
 
     public T get(ResourceKey<T> key) { return get(key.location()); }
 
-    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(id == null ? null : byId.get(id)).map(Holder::value); }
 
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> holder = byValue.get(value);

@@ -4,12 +4,10 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
-    @Override public byte getId() { return TAG_COMPOUND; }
     public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) {
@@ -21,27 +19,17 @@ public class CompoundTag implements Tag {
             default -> o instanceof Number;
         };
     }
-    public void remove(String key) { tags.remove(key); }
     public boolean isEmpty() { return tags.isEmpty(); }
 
     public Tag put(String key, Tag t) { tags.put(key, t); return t; }
     public void putInt(String key, int v) { tags.put(key, v); }
-    public void putLong(String key, long v) { tags.put(key, v); }
-    public void putFloat(String key, float v) { tags.put(key, v); }
-    public void putDouble(String key, double v) { tags.put(key, v); }
     public void putBoolean(String key, boolean v) { tags.put(key, (byte) (v ? 1 : 0)); }
     public void putString(String key, String v) { tags.put(key, v); }
-    public void putUUID(String key, UUID v) { tags.put(key, v.toString()); }
 
     private Number num(String key) { return tags.get(key) instanceof Number n ? n : 0; }
     public int getInt(String key) { return num(key).intValue(); }
-    public long getLong(String key) { return num(key).longValue(); }
-    public float getFloat(String key) { return num(key).floatValue(); }
-    public double getDouble(String key) { return num(key).doubleValue(); }
     public boolean getBoolean(String key) { return num(key).intValue() != 0; }
     public String getString(String key) { return tags.get(key) instanceof String s ? s : ""; }
-    public UUID getUUID(String key) { return UUID.fromString(getString(key)); }
-    public Tag get(String key) { return tags.get(key) instanceof Tag t ? t : null; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag getList(String key, int type) { return tags.get(key) instanceof ListTag l ? l : new ListTag(); }
 

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
-    @Override public byte getId() { return TAG_LIST; }
     public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     @Override public ListTag copy() {
         ListTag l = new ListTag();

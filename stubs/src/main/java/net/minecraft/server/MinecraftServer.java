@@ -38,11 +38,8 @@ public class MinecraftServer implements CommandSource {
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
-    public int getTickCount() { return tickCount; }
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
     @Override public void sendSystemMessage(Component c) { System.out.println("[Server] " + ChatFormatting.stripFormatting(c.getString())); }
 

@@ -9,5 +9,4 @@ public class SoundEvent {
     private SoundEvent(ResourceLocation location) { this.location = location; }
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation id) { return new SoundEvent(id); }
-    public ResourceLocation getLocation() { return location; }
 }

@@ -16,7 +16,6 @@ public class DataComponentType<T> {
 
     public static <T> Builder<T> builder() { return new Builder<>(); }
     public Codec<T> codec() { return codec; }
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
     public boolean isTransient() { return codec == null; }
 
     public static class Builder<T> {
@@ -25,7 +24,6 @@ public class DataComponentType<T> {
 
         public Builder<T> persistent(Codec<T> codec) { this.codec = codec; return this; }
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> s) { this.streamCodec = s; return this; }
-        public Builder<T> cacheEncoding() { return this; }
         public DataComponentType<T> build() { return new DataComponentType<>(codec, streamCodec); }
     }
 }

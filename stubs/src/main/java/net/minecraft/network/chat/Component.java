@@ -1,17 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.Component: only what the mod calls.
 package net.minecraft.network.chat;
 
-import java.util.List;
 
 public interface Component {
     String getString();
-    List<Component> getSiblings();
-    Style getStyle();
-    MutableComponent copy();
 
     static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
     static MutableComponent translatable(String key) { return new MutableComponent(null, key, new Object[0]); }
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
     static MutableComponent empty() { return literal(""); }
-    static Component nullToEmpty(String s) { return s == null ? empty() : literal(s); }
 }

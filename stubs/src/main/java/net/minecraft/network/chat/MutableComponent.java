@@ -16,7 +16,6 @@ public class MutableComponent implements Component {
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
     public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
 
     private String contents() {
         if (key == null) return text;
@@ -36,17 +35,6 @@ public class MutableComponent implements Component {
         for (Component c : siblings) b.append(c.getString());
         return b.toString();
     }
-    @Override public List<Component> getSiblings() { return siblings; }
-    @Override public Style getStyle() { return style; }
-    @Override public MutableComponent copy() {
-        MutableComponent c = new MutableComponent(text, key, args);
-        c.siblings.addAll(siblings);
-        c.style = style;
-        return c;
-    }
-    public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent append(String s) { return append(Component.literal(s)); }
     public MutableComponent withStyle(ChatFormatting... f) { style = style.applyFormats(f); return this; }
-    public MutableComponent setStyle(Style s) { style = s; return this; }
     @Override public String toString() { return getString(); }
 }

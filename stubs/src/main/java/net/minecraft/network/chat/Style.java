@@ -16,11 +16,4 @@ public class Style {
         l.addAll(List.of(f));
         return new Style(l);
     }
-    public List<ChatFormatting> getFormats() { return formats; }
-    public Integer getColor() {
-        Integer c = null;
-        for (ChatFormatting f : formats) if (f.isColor()) c = f.getColor();
-        return c;
-    }
-    public boolean isBold() { return formats.contains(ChatFormatting.BOLD); }
 }

@@ -17,7 +17,6 @@ public class ServerPlayerGameMode {
     public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
-    public boolean changeGameModeForPlayer(GameType t) { boolean c = t != gameModeForPlayer; gameModeForPlayer = t; return c; }
     public boolean isCreative() { return gameModeForPlayer.isCreative(); }
 
     public boolean destroyBlock(BlockPos pos) {

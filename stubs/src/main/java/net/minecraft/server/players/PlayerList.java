@@ -9,9 +9,4 @@ public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
     public List<ServerPlayer> getPlayers() { return players; }
-    public int getPlayerCount() { return players.size(); }
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getScoreboardName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
 }

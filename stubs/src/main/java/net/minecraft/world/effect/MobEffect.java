@@ -19,9 +19,6 @@ public class MobEffect {
 
     protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
 
-    public MobEffectCategory getCategory() { return category; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-    public int getColor() { return color; }
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(this);
         return "effect." + id.getNamespace() + "." + id.getPath();

@@ -29,11 +29,7 @@ public class MobEffectInstance {
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public boolean endsWithin(int t) { return !isInfiniteDuration() && duration <= t; }
     public String getDescriptionId() { return effect.value().getDescriptionId(); }
 
     public boolean update(MobEffectInstance o) {

@@ -30,12 +30,8 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
 
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
     public double getX() { return x; }
@@ -43,15 +39,9 @@ public abstract class Entity {
     public double getZ() { return z; }
     public Vec3 position() { return new Vec3(x, y, z); }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
-    public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double a, double b, double c) { deltaMovement = new Vec3(a, b, c); }
-    public float getYRot() { return yRot; }
-    public float getXRot() { return xRot; }
-    public void setYRot(float r) { yRot = r; }
-    public void setXRot(float r) { xRot = r; }
     public Vec3 getLookAngle() {
         double f = xRot * Math.PI / 180.0, g = -yRot * Math.PI / 180.0;
         return new Vec3(Math.sin(g) * Math.cos(f), -Math.sin(f), Math.cos(g) * Math.cos(f));
@@ -69,11 +59,9 @@ public abstract class Entity {
     public void sendSystemMessage(Component c) { }
 
     public boolean hurt(DamageSource source, float amount) { return false; }
-    public void kill() { remove(RemovalReason.KILLED); }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
     public void tick() { tickCount++; }
     @Override public String toString() { return getClass().getSimpleName() + "[" + getName().getString() + " id=" + id + " " + blockPosition().toShortString() + "]"; }

@@ -14,5 +14,4 @@ public enum EquipmentSlotGroup {
     EquipmentSlotGroup(Predicate<EquipmentSlot> predicate) { this.predicate = predicate; }
 
     public boolean test(EquipmentSlot s) { return predicate.test(s); }
-    public static EquipmentSlotGroup bySlot(EquipmentSlot s) { return valueOf(s.name()); }
 }

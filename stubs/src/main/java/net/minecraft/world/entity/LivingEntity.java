@@ -37,7 +37,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeInstance getAttribute(Holder<Attribute> a) { return attributes.get(a); }
     public Collection<AttributeInstance> getAttributeInstances() { return attributes.values(); }
     public double getAttributeValue(Holder<Attribute> a) { return getAttribute(a).getValue(); }
-    public double getAttributeBaseValue(Holder<Attribute> a) { return getAttribute(a).getBaseValue(); }
 
     public float getHealth() { return health; }
     public void setHealth(float h) { health = Math.max(0, Math.min(h, getMaxHealth())); }
@@ -55,7 +54,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isFullyFrozen() { return ticksFrozen >= getTicksRequiredToFreeze(); }
 
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
     public boolean hasEffect(Holder<MobEffect> e) { return activeEffects.containsKey(e); }
     public MobEffectInstance getEffect(Holder<MobEffect> e) { return activeEffects.get(e); }
     public boolean addEffect(MobEffectInstance inst) { return addEffect(inst, null); }
@@ -91,7 +89,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
-    public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void setItemInHand(InteractionHand hand, ItemStack s) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, s); }
 

@@ -48,8 +48,6 @@ public class FoodData {
     public void setFoodLevel(int f) { foodLevel = f; }
     public boolean needsFood() { return foodLevel < 20; }
     public void addExhaustion(float e) { exhaustionLevel = Math.min(exhaustionLevel + e, 40.0F); }
-    public float getExhaustionLevel() { return exhaustionLevel; }
-    public void setExhaustion(float e) { exhaustionLevel = e; }
     public float getSaturationLevel() { return saturationLevel; }
     public void setSaturation(float s) { saturationLevel = s; }
 }

@@ -21,7 +21,6 @@ public class Slot {
         this.y = y;
     }
 
-    public void onQuickCraft(ItemStack newStack, ItemStack oldStack) {}
     public void onTake(Player player, ItemStack stack) { setChanged(); }
     public boolean mayPlace(ItemStack stack) { return true; }
     public boolean mayPickup(Player player) { return true; }
@@ -33,7 +32,6 @@ public class Slot {
     public int getMaxStackSize() { return container.getMaxStackSize(); }
     public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
-    public int getContainerSlot() { return slot; }
 
     public ItemStack safeInsert(ItemStack stack, int increment) {
         if (stack.isEmpty() || !mayPlace(stack)) return stack;

@@ -30,7 +30,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
     public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
     public Collection<ItemStack> getDisplayItems() { return displayItems; }
 
     public static void buildAllContents() {

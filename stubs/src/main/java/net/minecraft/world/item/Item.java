@@ -36,9 +36,7 @@ public class Item implements ItemLike {
     public Item(Properties properties) { components = properties.components.build(); }
 
     public DataComponentMap components() { return components; }
-    public int getDefaultMaxStackSize() { return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     @Override public Item asItem() { return this; }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
     protected String getOrCreateDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -70,14 +68,12 @@ public class Item implements ItemLike {
         Tool tool = stack.get(DataComponents.TOOL);
         return tool != null && tool.isCorrectForDrops(state);
     }
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
     public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { }
     public boolean isEnchantable(ItemStack stack) { return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE); }
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() { };
-        static TooltipContext of(Level level) { return EMPTY; }
     }
 
     public static class Properties {
@@ -94,7 +90,6 @@ public class Item implements ItemLike {
             return component(DataComponents.DAMAGE, 0);
         }
         public Properties attributes(ItemAttributeModifiers m) { return component(DataComponents.ATTRIBUTE_MODIFIERS, m); }
-        public Properties fireResistant() { return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.set(type, value); return this; }
     }
 }

@@ -3,10 +3,8 @@ package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -36,8 +34,6 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
@@ -77,7 +73,6 @@ public final class ItemStack {
     public void setCount(int c) { count = c; }
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
-    public void consume(int n, LivingEntity e) { if (!(e instanceof Player p && p.isCreative())) shrink(n); }
     public boolean is(Item i) { return getItem() == i; }
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
@@ -116,11 +111,6 @@ public final class ItemStack {
         if (item != null && Objects.equals(item.components().get(type), value)) patch.remove(type); else patch.put(type, value);
         return old;
     }
-    public <T> T remove(DataComponentType<? extends T> type) {
-        T old = get(type);
-        removeRaw(type);
-        return old;
-    }
     private void removeRaw(DataComponentType<?> type) {
         if (item != null && item.components().has(type)) patch.put(type, REMOVED); else patch.remove(type);
     }
@@ -150,17 +140,9 @@ public final class ItemStack {
     public boolean isEnchantable() { return item != null && item.isEnchantable(this) && getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty(); }
     public boolean isEnchanted() { return !getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty(); }
     public void enchant(Holder<Enchantment> e, int level) { set(DataComponents.ENCHANTMENTS, getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).upgrade(e, level)); }
-    public ItemEnchantments getEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }
 
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public Component getHoverName() { return getItem().getName(this); }
-    public List<Component> getTooltipLines(Item.TooltipContext ctx, Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        if (flag.isAdvanced() && isDamaged()) lines.add(Component.translatable("item.durability", getMaxDamage() - getDamageValue(), getMaxDamage()));
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
-        return lines;
-    }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public InteractionResult useOn(UseOnContext ctx) { return getItem().useOn(ctx); }
@@ -176,7 +158,6 @@ public final class ItemStack {
         for (DataComponentType<?> t : keys) if (!Objects.equals(a.get(t), b.get(t))) return false;
         return true;
     }
-    public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
     public Tag save(HolderLookup.Provider provider) { return save(provider, new CompoundTag()); }
     public Tag save(HolderLookup.Provider provider, Tag prefix) {
@@ -205,7 +186,6 @@ public final class ItemStack {
         }
         return s.isEmpty() ? Optional.empty() : Optional.of(s);
     }
-    public static ItemStack parseOptional(HolderLookup.Provider provider, CompoundTag tag) { return tag.isEmpty() ? EMPTY : parse(provider, tag).orElse(EMPTY); }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

@@ -12,7 +12,6 @@ public interface Tier {
     float getSpeed();
     float getAttackDamageBonus();
     TagKey<Block> getIncorrectBlocksForDrops();
-    int getEnchantmentValue();
 
     default Tool createToolProperties(TagKey<Block> mineable) {
         return new Tool(List.of(Tool.Rule.deniesDrops(getIncorrectBlocksForDrops()), Tool.Rule.minesAndDrops(mineable, getSpeed())), 1.0F, 1);

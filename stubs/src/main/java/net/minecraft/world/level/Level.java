@@ -52,7 +52,6 @@ public abstract class Level implements LevelAccessor {
     public MinecraftServer getServer() { return null; }
     public List<? extends Player> players() { return List.of(); }
     public long getDayTime() { return dayTime; }
-    public void setDayTime(long t) { dayTime = t; }
     public boolean isLoaded(BlockPos pos) { return true; }
 
     @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
@@ -71,7 +70,6 @@ public abstract class Level implements LevelAccessor {
         }
         return true;
     }
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public void setBlockEntity(BlockEntity be) {

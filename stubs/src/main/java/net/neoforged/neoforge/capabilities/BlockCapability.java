@@ -19,7 +19,6 @@ public final class BlockCapability<T, C> {
 
     public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { return new BlockCapability<>(name); }
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) { return create(name, typeClass, Direction.class); }
-    public ResourceLocation name() { return name; }
 
     public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity be, C context) {
         if (be == null) be = level.getBlockEntity(pos);

@@ -154,7 +154,6 @@ public class ModConfigSpec {
             this.fix = fix;
         }
 
-        public List<String> getPath() { return path; }
 
         public T getDefault() { return defaultSupplier.get(); }
 

@@ -24,6 +24,4 @@ public class SlotItemHandler extends Slot {
     @Override public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
     @Override public boolean mayPickup(Player player) { return !itemHandler.extractItem(index, 1, true).isEmpty(); }
     @Override public ItemStack remove(int amount) { return itemHandler.extractItem(index, amount, false); }
-    public IItemHandler getItemHandler() { return itemHandler; }
-    public int getSlotIndex() { return index; }
 }

@@ -41,10 +41,6 @@ public abstract class Screen {
         return addWidget(widget);
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
 
     protected <T extends GuiEventListener> T addWidget(T listener) {
         children.add(listener);

@@ -22,8 +22,6 @@ public class ItemEntity extends Entity {
     public void setItem(ItemStack s) { item = s; }
     public void setPickUpDelay(int t) { pickupDelay = t; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
-    public int getAge() { return age; }
     @Override public Component getName() { return item.getHoverName(); }
 
     @Override

@@ -169,5 +169,4 @@ public abstract class Player extends LivingEntity {
         foodData.tick(this);
     }
 
-    public boolean addItem(ItemStack s) { return inventory.add(s); }
 }

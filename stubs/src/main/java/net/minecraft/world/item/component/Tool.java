@@ -10,10 +10,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public record Tool(List<Rule> rules, float defaultMiningSpeed, int damagePerBlock) {
-    public float getMiningSpeed(BlockState state) {
-        for (Rule r : rules) if (r.speed().isPresent() && r.matches(state)) return r.speed().get();
-        return defaultMiningSpeed;
-    }
     public boolean isCorrectForDrops(BlockState state) {
         for (Rule r : rules) if (r.correctForDrops().isPresent() && r.matches(state)) return r.correctForDrops().get();
         return false;
@@ -22,7 +18,6 @@ public record Tool(List<Rule> rules, float defaultMiningSpeed, int damagePerBloc
     public record Rule(HolderSet<Block> blocks, Optional<Float> speed, Optional<Boolean> correctForDrops) {
         public static Rule deniesDrops(TagKey<Block> tag) { return new Rule(BuiltInRegistries.BLOCK.getOrCreateTag(tag), Optional.empty(), Optional.of(false)); }
         public static Rule minesAndDrops(TagKey<Block> tag, float speed) { return new Rule(BuiltInRegistries.BLOCK.getOrCreateTag(tag), Optional.of(speed), Optional.of(true)); }
-        public static Rule overrideSpeed(TagKey<Block> tag, float speed) { return new Rule(BuiltInRegistries.BLOCK.getOrCreateTag(tag), Optional.of(speed), Optional.empty()); }
 
         boolean matches(BlockState state) { return blocks instanceof HolderSet.Named<Block> named && state.is(named.key()); }
     }

@@ -26,11 +26,8 @@ public class UseOnContext {
     }
 
     public Player getPlayer() { return player; }
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemInHand() { return itemStack; }
     public Level getLevel() { return level; }
     public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
     public Direction getClickedFace() { return hitResult.getDirection(); }
-    public BlockHitResult getHitResult() { return hitResult; }
-    public boolean isSecondaryUseActive() { return player != null && player.isShiftKeyDown(); }
 }

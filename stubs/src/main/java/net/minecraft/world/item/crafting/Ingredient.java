@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public final class Ingredient implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
@@ -41,12 +40,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     private Ingredient(List<Item> items) { this.items = List.copyOf(items); }
 
-    public static Ingredient of(ItemLike... items) {
-        List<Item> l = new ArrayList<>();
-        for (ItemLike i : items) l.add(i.asItem());
-        return new Ingredient(l);
-    }
-    public ItemStack[] getItems() { return items.stream().map(ItemStack::new).toArray(ItemStack[]::new); }
     public boolean isEmpty() { return items.isEmpty(); }
     @Override public boolean test(ItemStack stack) { return stack != null && items.contains(stack.getItem()); }
 }

@@ -77,7 +77,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public int getGuiLeft() { return leftPos; }
     public int getGuiTop() { return topPos; }
     public int getXSize() { return imageWidth; }
-    public int getYSize() { return imageHeight; }
 
     @Override
     public void removed() {

@@ -19,10 +19,8 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
     public void setBaseValue(double v) { baseValue = v; }
-    public Set<AttributeModifier> getModifiers() { return Set.copyOf(modifiers.values()); }
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
@@ -33,7 +31,6 @@ public class AttributeInstance {
         addTransientModifier(m);
         permanent.add(m.id());
     }
-    public void addOrUpdateTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); permanent.remove(m.id()); }
     public boolean removeModifier(ResourceLocation id) { permanent.remove(id); return modifiers.remove(id) != null; }
     public void removeModifier(AttributeModifier m) { removeModifier(m.id()); }
     // Stand-in glue: what a save and load keeps (the permanent modifiers only).

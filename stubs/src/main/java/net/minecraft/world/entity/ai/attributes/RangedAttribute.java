@@ -10,7 +10,5 @@ public class RangedAttribute extends Attribute {
         this.max = max;
     }
 
-    public double getMinValue() { return min; }
-    public double getMaxValue() { return max; }
     @Override public double sanitizeValue(double v) { return Double.isNaN(v) ? min : Math.min(Math.max(v, min), max); }
 }

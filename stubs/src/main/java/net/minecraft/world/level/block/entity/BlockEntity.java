@@ -28,7 +28,6 @@ public abstract class BlockEntity {
     public void setBlockState(BlockState s) { blockState = s; }
     public Level getLevel() { return level; }
     public void setLevel(Level l) { level = l; }
-    public boolean hasLevel() { return level != null; }
     public void setChanged() { }
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }

@@ -33,7 +33,6 @@ public abstract class BlockBehaviour {
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
         public Properties noCollission() { hasCollision = false; return this; }
-        public Properties noOcclusion() { return this; }
         public Properties air() { isAir = true; return this; }
     }
 }

@@ -14,7 +14,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         this.hand = hand;
     }
 
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
