@@ -1,14 +1,11 @@
 package net.jalnerex.arbcraft;
 
+import static net.jalnerex.arbcraft.Console.has;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 class CommandsTest {
-    private static void has(String out, String... texts) {
-        for (String text : texts) assertTrue(out.contains(text), text + " in\n" + out);
-    }
-
     // Jobs 20, 21: upgrades cost 5 levels each, stop at the max an operator sets; refusals.
     @Test
     void durabilityUpgrade() throws Exception {

@@ -1,5 +1,7 @@
 package net.jalnerex.arbcraft;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -42,6 +44,13 @@ public final class Console {
                 Main.run(line);
             }
         });
+    }
+
+    /** Asserts that what the game printed holds each of the given parts. */
+    public static void has(String out, String... parts) {
+        for (String part : parts) {
+            assertTrue(out.contains(part), part + " in\n" + out);
+        }
     }
 
     private static String capture(Runnable work) {

@@ -1,15 +1,11 @@
 package net.jalnerex.arbcraft;
 
+import static net.jalnerex.arbcraft.Console.has;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 class ConverterTest {
-    private static void has(String out, String... parts) {
-        for (String s : parts) assertTrue(out.contains(s), s + "\n" + out);
-    }
-
     private static String screen() throws Exception {
         return Console.run("screen " + Console.gameDir().resolve("converter.png"));
     }
