@@ -260,7 +260,7 @@ public class Main {
         System.out.println(what + " saved to " + file);
         g.texts().forEach(t -> System.out.println("  text: " + t));
         Screen screen = Minecraft.getInstance().screen;
-        if (g != null && screen != null && what != "HUD")
+        if (screen != null && !what.equals("HUD"))
             screen.renderables.stream().filter(r -> r instanceof AbstractWidget w && w.visible)
                     .forEach(r -> System.out.println("  button: [" + ((AbstractWidget) r).getMessage().getString() + "]"));
     }
