@@ -581,15 +581,17 @@ public class ArbCraft
         if (isOreBlock(event.getState().getBlock())) {
             expPoints += getOreBlockExp();
             expPoints += oreExp; // Additional ore bonus based on level
-        }if(getOreBlockExp() == 0){
-            expPoints -= oreExp;
+            if(getOreBlockExp() == 0){
+                expPoints -= oreExp;
+            }
         }
 
         if (isBonusBlock(event.getState().getBlock())) {
             expPoints += getBonusBlockExp();
             expPoints += bonusExp; // Additional exp bonus based on level
-        }if(getBonusBlockExp() == 0){
-            expPoints -= bonusExp;
+            if(getBonusBlockExp() == 0){
+                expPoints -= bonusExp;
+            }
         }
 
         // Extra bonus above the configured level
@@ -711,7 +713,7 @@ public class ArbCraft
     /**
      * More efficient calculation to get total XP for a level (sum of arithmetic series)
      */
-    private static int getTotalLinearExperienceForLevel(int level) {
+    public static int getTotalLinearExperienceForLevel(int level) {
         // Level 0 and negative levels give a total of 0. This keeps calculateLevelFromTotalExp
         // starting from zero.
         if (level <= 0) return 0;

@@ -21,6 +21,11 @@ class BlockExperienceTest {
         String out = breakBlock("stone", 1);
         Console.run("/arbcraft_config ExpReward true");
         assertTrue(out.contains("total XP 16,"));
+        // A zero ore base turns off only the ore bonus: dirt at level 50 still gives its point.
+        Console.run("/arbcraft_config oreexp 0", "xp 1709", "tick 20");
+        out = breakBlock("dirt", 1);
+        Console.run("/arbcraft_config oreexp 10");
+        assertTrue(out.contains("Level 50, total XP 1726,"));
     }
 
     // Job 10: levels 20-99 add level/10 to ores and level/30 to bonus blocks; from 100 only the normal and extra bonus.

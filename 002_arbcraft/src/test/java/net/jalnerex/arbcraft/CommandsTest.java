@@ -19,10 +19,10 @@ class CommandsTest {
                 "Upgrade applied! (20/1000) New max durability: 750 | XP remaining: 0",
                 "Only 20 of 30 upgrades were applied. (Not enough XP levels for more.)", "damage 0/750");
         has(Console.run("op 2", "/arbcraft_durability_max_upgrade MaxUpgrade 1000001", "/arbcraft_durability_max_upgrade MaxUpgrade 21",
-                "xp 10 levels", "/arbcraft_durability_upgrade 2", "/arbcraft_durability_upgrade"),
+                "xp 145", "tick 20", "/arbcraft_durability_upgrade 2", "/arbcraft_durability_upgrade", "tick 20", "status"),
                 "Integer must not be more than 1000000, found 1000001", "Max Tool Durability Upgrade has been set to: 21",
                 "(21/21) New max durability: 775 | XP remaining: 5", "Only 1 of 2 upgrades were applied. (Item upgrade limit reached.)",
-                "This item has already reached the maximum upgrade limit of 21!");
+                "This item has already reached the maximum upgrade limit of 21!", "Level 5, total XP 60,");
     }
 
     // Jobs 22, 23: operator-only settings, refused at level 0, ranges checked, values applied.

@@ -526,6 +526,9 @@ public class ModCommands {
         heldItem.set(DataComponents.MAX_DAMAGE, newMaxDamage);
         heldItem.set(ModDataComponents.UPGRADE_COUNT.get(), newUpgradeCount);
 
+        // The level is rebuilt from total XP on the linear curve, so the spent levels come off the total too.
+        player.totalExperience = Math.max(0, player.totalExperience - ArbCraft.getTotalLinearExperienceForLevel(player.experienceLevel)
+                + ArbCraft.getTotalLinearExperienceForLevel(player.experienceLevel - XP_COST_PER_UPGRADE * actualUpgrades));
         player.giveExperienceLevels(-(XP_COST_PER_UPGRADE * actualUpgrades));
 
         // ── Feedback ──────────────────────────────────────────────────────────────
