@@ -1,5 +1,6 @@
 package net.jalnerex.arbcraft;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -24,5 +25,17 @@ class ConverterConfigTest {
         Files.delete(file);
         assertTrue(Console.run("tick 200", "screen target/c.png").contains("Conversion time: 400 ticks"));
         assertTrue(Files.readString(file).contains("\"base_conversion_time\": 400"));
+        // A file that can be neither read nor written (a folder in its place) or that does not parse is reported and
+        // the game goes on; an empty file gets the defaults.
+        Files.delete(file);
+        Files.createDirectory(file);
+        assertTrue(Console.run("tick 200", "screen target/c.png").contains("Conversion time: 400 ticks"));
+        Files.delete(file);
+        Files.writeString(file, "{\"upgrades\": {");
+        assertTrue(Console.run("tick 200", "screen target/c.png").contains("Conversion time: 400 ticks"));
+        assertEquals("{\"upgrades\": {", Files.readString(file));
+        Files.writeString(file, "");
+        Console.run("tick 200");
+        assertTrue(Files.readString(file).contains("\"minecraft:stone\": 5"));
     }
 }

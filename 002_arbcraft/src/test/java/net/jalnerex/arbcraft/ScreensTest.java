@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +51,9 @@ class ScreensTest {
                 "Resist", "150,650", "Luck", "100,200,400,600,1000,1500,2000,2500,3500,5000", "Glow", "5", "Water", "5000",
                 "Night", "5000"), Arrays.asList(list.strip().replace("text: ", "").split("\\s*\n\\s*")));
         assertTrue(Console.run("click Effects and Levels").contains("Nothing Happens!"));
+        // The dimmed background is drawn once, as behind the inventory screen.
+        Console.run("close", "inventory", "screen " + png("inventory.png"), "close");
+        assertEquals(ImageIO.read(new File(png("inventory.png"))).getRGB(0, 0), ImageIO.read(new File(png("effects.png"))).getRGB(0, 0));
     }
 
     // Job 31: the crushing type and serializer are the recipe's, and a crusher menu opened by the server gets its screen.

@@ -91,7 +91,7 @@ public class Minecraft {
             return;
         }
         for (int i = 0; i < Math.min(server.slots.size(), client.slots.size()); i++) client.setItem(i, server.getStateId(), server.getSlot(i).getItem().copy());
-        for (int i = 0; i < Math.min(server.dataSlots.size(), client.dataSlots.size()); i++) client.setData(i, server.dataSlots.get(i).get());
+        for (int i = 0; i < Math.min(server.dataSlots.size(), client.dataSlots.size()); i++) client.setData(i, (short) server.dataSlots.get(i).get()); // sent as 16-bit values, as the game's packet does
         client.setCarried(server.getCarried().copy());
     }
 

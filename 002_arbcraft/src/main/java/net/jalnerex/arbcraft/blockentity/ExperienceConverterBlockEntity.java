@@ -72,17 +72,19 @@ public class ExperienceConverterBlockEntity extends BlockEntity implements MenuP
 
     /**
      * Synced to the open menu by index, so the order here must match what the menu reads. Index 2
-     * is the conversion time and index 4 the upgrade cost.
+     * is the conversion time and index 4 the upgrade cost. Values sync as 16-bit numbers, so index 0
+     * holds the low and index 5 the high 16 bits of the stored experience.
      */
     protected final ContainerData data = new ContainerData() {
         @Override
         public int get(int index) {
             return switch (index) {
-                case 0 -> storedExperience;
+                case 0 -> storedExperience & 0xFFFF;
                 case 1 -> conversionProgress;
                 case 2 -> getCurrentConversionTime();
                 case 3 -> upgradeLevel;
                 case 4 -> getUpgradeCost();
+                case 5 -> storedExperience >>> 16;
                 default -> 0;
             };
         }
@@ -92,9 +94,10 @@ public class ExperienceConverterBlockEntity extends BlockEntity implements MenuP
             // Indices 2 and 4 are derived from upgradeLevel and config, so writes to them are
             // ignored.
             switch (index) {
-                case 0 -> storedExperience = value;
+                case 0 -> storedExperience = (storedExperience & 0xFFFF0000) | (value & 0xFFFF);
                 case 1 -> conversionProgress = value;
                 case 3 -> upgradeLevel = value;
+                case 5 -> storedExperience = (value << 16) | (storedExperience & 0xFFFF);
                 default -> {
                 }
             }
@@ -102,7 +105,7 @@ public class ExperienceConverterBlockEntity extends BlockEntity implements MenuP
 
         @Override
         public int getCount() {
-            return 5;
+            return 6;
         }
     };
 
@@ -234,7 +237,13 @@ public class ExperienceConverterBlockEntity extends BlockEntity implements MenuP
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        tag.put("Inventory", inventory.serializeNBT(registries));
+        // The item stack codec takes at most 99 items, so the input is saved with at most 99 and
+        // its full count beside it.
+        ItemStack input = inventory.getStackInSlot(0);
+        ItemStackHandler saved = new ItemStackHandler(1);
+        saved.setStackInSlot(0, input.copyWithCount(Math.min(input.getCount(), 99)));
+        tag.put("Inventory", saved.serializeNBT(registries));
+        tag.putInt("InputCount", input.getCount());
         tag.putInt("StoredExperience", storedExperience);
         tag.putInt("ConversionProgress", conversionProgress);
         tag.putInt("UpgradeLevel", upgradeLevel);
@@ -246,6 +255,9 @@ public class ExperienceConverterBlockEntity extends BlockEntity implements MenuP
         // Missing keys read as an empty compound or 0, so an untagged block loads empty at level
         // 0.
         inventory.deserializeNBT(registries, tag.getCompound("Inventory"));
+        if (tag.contains("InputCount")) {
+            inventory.getStackInSlot(0).setCount(tag.getInt("InputCount"));
+        }
         storedExperience = tag.getInt("StoredExperience");
         conversionProgress = tag.getInt("ConversionProgress");
         upgradeLevel = tag.getInt("UpgradeLevel");

@@ -88,7 +88,7 @@ public class ExperienceConverterConfig {
         c.addProperty("minecraft:redstone_block", 360);
         c.addProperty("minecraft:redstone", 40);
         c.addProperty("minecraft:lapis_block", 200);
-        c.addProperty("minecraft:lapis", 22);
+        c.addProperty("minecraft:lapis_lazuli", 22);
         c.addProperty("minecraft:emerald", 111);
         c.addProperty("minecraft:emerald_block", 1000);
         c.addProperty("minecraft:amethyst_block", 300);
@@ -154,6 +154,10 @@ public class ExperienceConverterConfig {
         }
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             JsonObject json = GSON.fromJson(reader, JsonObject.class);
+            // An empty file reads as null and is filled from the defaults like a file without keys.
+            if (json == null) {
+                json = new JsonObject();
+            }
             boolean dirty = false;
 
             // — Merge in any missing conversions —
@@ -172,7 +176,7 @@ public class ExperienceConverterConfig {
                 ResourceLocation id = ResourceLocation.tryParse(entry.getKey());
                 if (id != null) {
                     Item item = BuiltInRegistries.ITEM.get(id);
-                    if (item != null) {
+                    if (item != Items.AIR) {
                         // If two keys name the same item, the one parsed later wins.
                         EXPERIENCE_VALUES.put(item, entry.getValue().getAsInt());
                     }
@@ -231,11 +235,15 @@ public class ExperienceConverterConfig {
             e.printStackTrace();
             // On any I/O failure, reset to defaults
             createDefaultConfig();
+        } catch (RuntimeException e) {
+            // A file that does not parse, or holds a value of the wrong kind, is left for the player
+            // to fix and is read again at the next reload.
+            e.printStackTrace();
         }
     }
 
     /**
-     * Writes out a full default config (conversions + upgrades), then reloads it.
+     * Writes out a full default config (conversions + upgrades), then reloads it if it was written.
      */
     private static void createDefaultConfig() {
         JsonObject config = new JsonObject();
@@ -245,6 +253,7 @@ public class ExperienceConverterConfig {
             GSON.toJson(config, writer);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         load();
     }

@@ -88,7 +88,6 @@ public class CustomScreen extends AbstractContainerScreen<CustomMenu> {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         // super.render() draws the background, widgets and labels. The tooltip comes last so it
         // sits on top.
         super.render(guiGraphics, mouseX, mouseY, partialTick);

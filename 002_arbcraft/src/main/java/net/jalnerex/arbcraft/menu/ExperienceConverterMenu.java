@@ -15,7 +15,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Slot 0 is the converter's input; slots 1 to 36 are the player inventory. The five data values
+ * Slot 0 is the converter's input; slots 1 to 36 are the player inventory. The six data values
  * follow the block entity's ContainerData order.
  */
 public class ExperienceConverterMenu extends AbstractContainerMenu {
@@ -26,7 +26,7 @@ public class ExperienceConverterMenu extends AbstractContainerMenu {
     public static ExperienceConverterMenu create(int id, Inventory inventory, RegistryFriendlyByteBuf buf) {
         BlockPos pos = buf.readBlockPos();
         return new ExperienceConverterMenu(id, inventory,
-                (ExperienceConverterBlockEntity) inventory.player.level().getBlockEntity(pos), new SimpleContainerData(5));
+                (ExperienceConverterBlockEntity) inventory.player.level().getBlockEntity(pos), new SimpleContainerData(6));
     }
 
     public ExperienceConverterMenu(int id, Inventory inventory, ExperienceConverterBlockEntity blockEntity, ContainerData data) {
@@ -107,7 +107,7 @@ public class ExperienceConverterMenu extends AbstractContainerMenu {
     }
 
     public int getStoredExperience() {
-        return data.get(0);
+        return (data.get(0) & 0xFFFF) | (data.get(5) << 16);
     }
 
     public int getProgress() {

@@ -161,6 +161,8 @@ public final class ItemStack {
 
     public Tag save(HolderLookup.Provider provider) { return save(provider, new CompoundTag()); }
     public Tag save(HolderLookup.Provider provider, Tag prefix) {
+        // The game's item stack codec takes counts from 1 to 99 and throws on any other.
+        if (getCount() > 99) throw new IllegalStateException("Item stack count above 99: " + getCount());
         CompoundTag tag = (CompoundTag) prefix;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         tag.putInt("count", getCount());
