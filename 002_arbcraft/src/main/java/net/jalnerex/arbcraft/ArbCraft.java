@@ -310,7 +310,7 @@ public class ArbCraft
         int xpLevel = player.experienceLevel;
 
         // ====== Effect Manager ======
-        if (player.tickCount % ((Integer) ArbCraftConfig.EFFECT_CHECK_INTERVAL.get()).intValue() == 0) {
+        if (player.tickCount % ArbCraftConfig.EFFECT_CHECK_INTERVAL.get() == 0) {
             manageEffectsForLevel(player, xpLevel);
         }
 
@@ -321,18 +321,18 @@ public class ArbCraft
         }
 
         // ====== Passive XP ======
-        if ((Boolean)ArbCraftConfig.PASSIVE_XP_ENABLED.get() && (player.tickCount % ((Integer)ArbCraftConfig.PASSIVE_XP_INTERVAL.get()).intValue()) == 0) {
+        if (ArbCraftConfig.PASSIVE_XP_ENABLED.get() && (player.tickCount % ArbCraftConfig.PASSIVE_XP_INTERVAL.get()) == 0) {
             // Day time keeps counting across days, so 72000 ticks gives day 3 and 3 points before
             // the cap.
             long dayCount = player.level().getDayTime() / 24000L; // 24000 game ticks = 1 in-game day (Minecraft day is 20 min)
             // Capping with an int maximum keeps the narrowing cast in range.
-            int dayExpPoints = (int)Math.min(dayCount, ((Integer)ArbCraftConfig.PASSIVE_XP_MAX_DAY_EXP.get()).intValue());
-            if (xpLevel >= ((Integer)ArbCraftConfig.PASSIVE_XP_DOUBLE_LEVEL.get()).intValue()) {
+            int dayExpPoints = (int)Math.min(dayCount, ArbCraftConfig.PASSIVE_XP_MAX_DAY_EXP.get());
+            if (xpLevel >= ArbCraftConfig.PASSIVE_XP_DOUBLE_LEVEL.get()) {
                 // Do multiply with long, then clamp to int
-                long boosted = (long)dayExpPoints * ((Integer)ArbCraftConfig.PASSIVE_XP_MULTIPLIER.get()).intValue();
+                long boosted = (long)dayExpPoints * ArbCraftConfig.PASSIVE_XP_MULTIPLIER.get();
                 // For example 1,500,000,000 points times 2 is 3,000,000,000, which is clamped to
                 // 2147483647 instead of wrapping negative.
-                player.giveExperiencePoints((int)Math.min(2147483647L, boosted));
+                player.giveExperiencePoints((int)Math.min(Integer.MAX_VALUE, boosted));
             } else {
                 player.giveExperiencePoints(dayExpPoints);
             }
@@ -340,22 +340,22 @@ public class ArbCraft
 
 
         // ===== Food Regen =====
-        if ((Boolean)ArbCraftConfig.FOOD_REGEN_ENABLED.get()) {
-            List<? extends Integer> tierLevels = (List<? extends Integer>)ArbCraftConfig.FOOD_TIER_LEVELS.get();
-            List<? extends Integer> tierIntervals = (List<? extends Integer>)ArbCraftConfig.FOOD_TIER_INTERVALS.get();
+        if (ArbCraftConfig.FOOD_REGEN_ENABLED.get()) {
+            List<? extends Integer> tierLevels = ArbCraftConfig.FOOD_TIER_LEVELS.get();
+            List<? extends Integer> tierIntervals = ArbCraftConfig.FOOD_TIER_INTERVALS.get();
 
             // The shorter list decides how many tiers exist; extra entries in the other list are
             // ignored.
             int tiers = Math.min(tierLevels.size(), tierIntervals.size());
-            int amount = ((Integer)ArbCraftConfig.FOOD_REGEN_AMOUNT.get()).intValue();
+            int amount = ArbCraftConfig.FOOD_REGEN_AMOUNT.get();
 
             // Every tier whose interval divides this tick and whose level is reached adds food, so
             // tiers stack; with intervals 40 and 20, both fire on tick 40.
             for (int i = 0; i < tiers; i++) {
                 // Clamped to at least 1 so a zero or negative interval cannot throw on the modulo.
-                int interval = Math.max(1, ((Integer)tierIntervals.get(i)).intValue());
+                int interval = Math.max(1, tierIntervals.get(i));
                 if ((player.tickCount % interval) == 0) {
-                    if (xpLevel >= ((Integer)tierLevels.get(i)).intValue()) {
+                    if (xpLevel >= tierLevels.get(i)) {
                         player.getFoodData().setFoodLevel(Math.min(player.getFoodData().getFoodLevel() + amount, 20));
                     }
                 }
@@ -406,8 +406,8 @@ public class ArbCraft
                     new int[]{5000},
                     new int[]{0});
 
-            applyBestEffect(player, level, MobEffects.MOVEMENT_SPEED, (List<? extends Integer>)ArbCraftConfig.SPEED_LEVELS.get());
-            applyBestEffect(player, level, MobEffects.LUCK, (List<? extends Integer>)ArbCraftConfig.LUCK_LEVELS.get()); }
+            applyBestEffect(player, level, MobEffects.MOVEMENT_SPEED, ArbCraftConfig.SPEED_LEVELS.get());
+            applyBestEffect(player, level, MobEffects.LUCK, ArbCraftConfig.LUCK_LEVELS.get()); }
     }
 
     private void applyBestEffect(Player player, int playerLevel, Holder<MobEffect> effect, List<? extends Integer> requiredLevels) {
@@ -415,7 +415,7 @@ public class ArbCraft
 
         // Find highest amplifier for current level
         for (int i = 0; i < requiredLevels.size(); i++) {
-            if (playerLevel >= ((Integer)requiredLevels.get(i)).intValue()) {
+            if (playerLevel >= requiredLevels.get(i)) {
                 // The amplifier is the index of the last satisfied entry, so the list must be in
                 // ascending order; for example [10, 20, 30] at level 25 gives amplifier 1. It
                 // stays -1 when no entry is met.
@@ -432,9 +432,9 @@ public class ArbCraft
             if (
                 currentEffect == null ||
                 currentEffect.getAmplifier() < bestAmplifier ||
-                currentEffect.getDuration() < ((Integer)ArbCraftConfig.EFFECT_REFRESH_BELOW.get()).intValue()) {
+                currentEffect.getDuration() < ArbCraftConfig.EFFECT_REFRESH_BELOW.get()) {
                 // The last two flags make the effect non-ambient and hide its particles.
-                player.addEffect(new MobEffectInstance(effect, ((Integer)ArbCraftConfig.EFFECT_DURATION.get()).intValue(), bestAmplifier, false, false));
+                player.addEffect(new MobEffectInstance(effect, ArbCraftConfig.EFFECT_DURATION.get(), bestAmplifier, false, false));
             }
         }
     }
@@ -444,7 +444,7 @@ public class ArbCraft
      * Applies the highest level effect a player qualifies for.
      * If the player downgrades, lower-tier effects replace previous ones.
      */
-    private void applyBestEffect(Player player, int playerLevel, Holder effect, int[] requiredLevels, int[] amplifiers) {
+    private void applyBestEffect(Player player, int playerLevel, Holder<MobEffect> effect, int[] requiredLevels, int[] amplifiers) {
         // -1 means no threshold was reached. For example, Haste at level 5 stays at -1 and the
         // effect is removed.
         int bestAmplifier = -1;
@@ -559,11 +559,11 @@ public class ArbCraft
         // Only one tier applies. At or above the high threshold only the normal bonus is earned,
         // between the thresholds only the ore and bonus extras, and below the low threshold none.
         // With a divisor of 10, level 35 in the high tier gives 1 + 3 = 4 extra points.
-        if (level >= ((Integer)ArbCraftConfig.HIGH_LEVEL_THRESHOLD.get()).intValue()) {
-            normalExp += 1 + level / ((Integer)ArbCraftConfig.NORMAL_LEVEL_DIVISOR.get()).intValue();
-        } else if (level >= ((Integer)ArbCraftConfig.LOW_LEVEL_THRESHOLD.get()).intValue()) {
-            oreExp = level / ((Integer)ArbCraftConfig.ORE_LEVEL_DIVISOR.get()).intValue();
-            bonusExp = level / ((Integer)ArbCraftConfig.BONUS_LEVEL_DIVISOR.get()).intValue();
+        if (level >= ArbCraftConfig.HIGH_LEVEL_THRESHOLD.get()) {
+            normalExp += 1 + level / ArbCraftConfig.NORMAL_LEVEL_DIVISOR.get();
+        } else if (level >= ArbCraftConfig.LOW_LEVEL_THRESHOLD.get()) {
+            oreExp = level / ArbCraftConfig.ORE_LEVEL_DIVISOR.get();
+            bonusExp = level / ArbCraftConfig.BONUS_LEVEL_DIVISOR.get();
         }
 
         // Returning here also skips recording the breaker, so with block XP turned off,
@@ -595,14 +595,14 @@ public class ArbCraft
         }
 
         // Extra bonus above the configured level
-        if (level > ((Integer)ArbCraftConfig.EXTRA_BONUS_MIN_LEVEL.get()).intValue()) {
+        if (level > ArbCraftConfig.EXTRA_BONUS_MIN_LEVEL.get()) {
             // Every divisor in this handler must be nonzero or the break event throws
             // ArithmeticException.
-            expPoints += level / ((Integer)ArbCraftConfig.EXTRA_BONUS_DIVISOR.get()).intValue();
+            expPoints += level / ArbCraftConfig.EXTRA_BONUS_DIVISOR.get();
         }
         player.giveExperiencePoints(expPoints);
 
-        if((Boolean)ArbCraftConfig.AUTO_PICKUP_ENABLED.get()) {
+        if(ArbCraftConfig.AUTO_PICKUP_ENABLED.get()) {
             // A mutable position could change while in the map and leave the entry unreachable.
             BlockPos brokenPos = event.getPos().immutable(); // Make immutable since it's used as a key
             blockBreakers.put(brokenPos, player);
@@ -610,7 +610,7 @@ public class ArbCraft
 
             // The removal runs on a background thread once the configured number of seconds has
             // passed, not on the server thread, so a breaker record only lives for that window.
-            CompletableFuture.delayedExecutor(((Integer)ArbCraftConfig.AUTO_PICKUP_BREAKER_MEMORY_SECONDS.get()).intValue(), TimeUnit.SECONDS)
+            CompletableFuture.delayedExecutor(ArbCraftConfig.AUTO_PICKUP_BREAKER_MEMORY_SECONDS.get(), TimeUnit.SECONDS)
                     .execute(() -> blockBreakers.remove(brokenPos));
         }
 
@@ -620,7 +620,7 @@ public class ArbCraft
         // Matching is a lowercase substring test on the description id, so a short fragment also
         // matches any block whose id merely contains it.
         String blockName = block.getDescriptionId().toLowerCase();
-        for (String fragment : (List<String>)ArbCraftConfig.ORE_NAME_FRAGMENTS.get()) {
+        for (String fragment : ArbCraftConfig.ORE_NAME_FRAGMENTS.get()) {
             if (blockName.contains(fragment)) return true;
         }
         return false;
@@ -628,7 +628,7 @@ public class ArbCraft
 
     private boolean isBonusBlock(Block block) {
         String blockName = block.getDescriptionId().toLowerCase();
-        for (String fragment : (List<String>)ArbCraftConfig.BONUS_NAME_FRAGMENTS.get()) {
+        for (String fragment : ArbCraftConfig.BONUS_NAME_FRAGMENTS.get()) {
             if (blockName.contains(fragment)) return true;
         }
         return false;
@@ -742,7 +742,7 @@ public class ArbCraft
         // Make sure we're on the server side
         if (event.getLevel().isClientSide()) return;
         // Check if auto-pickup is enabled in config
-        if (!(Boolean)ArbCraftConfig.AUTO_PICKUP_ENABLED.get()) return;
+        if (!ArbCraftConfig.AUTO_PICKUP_ENABLED.get()) return;
 
         // Find who broke this block
         BlockPos dropPos = itemEntity.blockPosition();
@@ -753,10 +753,10 @@ public class ArbCraft
         if (blockBreaker == null) return;
         // The distance limit is compared against a squared distance, so a 5 block radius is
         // configured as 25.
-        if (blockBreaker.experienceLevel < ((Integer)ArbCraftConfig.AUTO_PICKUP_REQUIRED_LEVEL.get()).intValue()) return;
+        if (blockBreaker.experienceLevel < ArbCraftConfig.AUTO_PICKUP_REQUIRED_LEVEL.get()) return;
 
         // Check distance to the breaker
-        if (blockBreaker.distanceToSqr(itemEntity) > ((Double)ArbCraftConfig.AUTO_PICKUP_MAX_DISTANCE_SQR.get()).doubleValue()) return;
+        if (blockBreaker.distanceToSqr(itemEntity) > ArbCraftConfig.AUTO_PICKUP_MAX_DISTANCE_SQR.get()) return;
 
         // Try to pickup item
         ItemStack itemStack = itemEntity.getItem();
@@ -840,14 +840,14 @@ public class ArbCraft
         private static int maxEffectiveLevel() {
             // Multiplied in long so a large product clamps to 2147483647 instead of overflowing;
             // with 5 max bonus and 10 levels per bonus, the bonus stops growing at level 50.
-            long max = (long)((Integer)ArbCraftConfig.REACH_MAX_BONUS.get()).intValue() * ((Integer)ArbCraftConfig.REACH_LEVELS_PER_BONUS.get()).intValue();
-            return (int)Math.min(2147483647L, max);
+            long max = (long)ArbCraftConfig.REACH_MAX_BONUS.get() * ArbCraftConfig.REACH_LEVELS_PER_BONUS.get();
+            return (int)Math.min(Integer.MAX_VALUE, max);
         }
 
         public static double calculateBonusReach(int level) {
             int effectiveLevel = Math.min(level, maxEffectiveLevel());
             // Whole blocks only: level 37 with 10 levels per bonus gives 3.0.
-            return Math.floor((double) effectiveLevel / ((Integer)ArbCraftConfig.REACH_LEVELS_PER_BONUS.get()).intValue());
+            return Math.floor((double) effectiveLevel / ArbCraftConfig.REACH_LEVELS_PER_BONUS.get());
         }
 
         /**
@@ -908,7 +908,7 @@ public class ArbCraft
             if (player.level().isClientSide()) return;
 
             // Only check at the configured interval
-            if (player.tickCount % ((Integer)ArbCraftConfig.REACH_CHECK_INTERVAL.get()).intValue() == 0) {
+            if (player.tickCount % ArbCraftConfig.REACH_CHECK_INTERVAL.get() == 0) {
                 int currentLevel = player.experienceLevel;
                 // A missing key reads as 0. The stored level is saved with the player, so after a
                 // relog it already matches the current level and this check skips the update; the
@@ -931,7 +931,7 @@ public class ArbCraft
          * Get the maximum possible bonus reach from the level system.
          */
         public static int getMaxBonusReach() {
-            return ((Integer)ArbCraftConfig.REACH_MAX_BONUS.get()).intValue();
+            return ArbCraftConfig.REACH_MAX_BONUS.get();
         }
 
         /**
