@@ -201,7 +201,7 @@ public class ExperienceConverterBlockEntity extends BlockEntity implements MenuP
     /** Adds experience directly, bypassing item conversion. Clamped to MAX_STORED_EXPERIENCE. */
     public void addStoredExperience(int amount) {
         // Computed in long and clamped, so large amounts saturate at the cap instead of wrapping.
-        storedExperience = (int) Math.min((long) MAX_STORED_EXPERIENCE, (long) storedExperience + amount);
+        storedExperience = (int) Math.min(MAX_STORED_EXPERIENCE, (long) storedExperience + amount);
         setChanged();
     }
 

@@ -49,7 +49,7 @@ public class HealthBarOverlay {
             return;
         }
 
-        var mc = net.minecraft.client.Minecraft.getInstance();
+        var mc = Minecraft.getInstance();
         // Where the player cannot be hurt, the vanilla layer is left to run and nothing is drawn.
         if (mc.gameMode == null || !mc.gameMode.canHurtPlayer()) {
             return;
@@ -133,12 +133,12 @@ public class HealthBarOverlay {
         graphics.fill(x, y, x + width, y + Math.max(1, height / 3), highlight);
     }
 
-    private static void drawCenteredText(net.minecraft.client.Minecraft mc, GuiGraphics graphics, String text, int centerX, int centerY, int maxWidth) {
+    private static void drawCenteredText(Minecraft mc, GuiGraphics graphics, String text, int centerX, int centerY, int maxWidth) {
         int textWidth = mc.font.width(text);
         // Text wider than maxWidth is scaled down to fit; narrower text is never enlarged.
-        float scale = textWidth > maxWidth ? (float) maxWidth / (float) textWidth : 1.0F;
+        float scale = textWidth > maxWidth ? (float) maxWidth / textWidth : 1.0F;
         graphics.pose().pushPose();
-        graphics.pose().translate((float) centerX, (float) centerY, 0.0F);
+        graphics.pose().translate(centerX, centerY, 0.0F);
         graphics.pose().scale(scale, scale, 1.0F);
         int drawX = -textWidth / 2;
         int drawY = -mc.font.lineHeight / 2 + 1;
